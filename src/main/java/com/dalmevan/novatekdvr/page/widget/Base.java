@@ -1,0 +1,7 @@
+package com.dalmevan.novatekdvr.page.widget;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class Base {
+}

@@ -1,0 +1,4 @@
+package com.nortano.map;
+
+public class Test {
+}

@@ -1,0 +1,11 @@
+package com.tortetec.nvtkit;
+
+public class NCAu {
+
+    static {
+        System.loadLibrary("anw");
+    }
+
+    public native boolean isAnw();
+
+}
