@@ -79,8 +79,7 @@ public class GoogleMapKit {
 	
     /**
      * Creates the MapView, attaches it to the layout and resumes it at once. The caller's activity
-     * lifecycle is not forwarded here, and getMap() may return null if the map is not ready, which
-     * makes the listener calls below throw.
+     * lifecycle is not forwarded here; the listeners are set once getMapAsync hands over the map.
      */
     public static boolean init(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
         mapClickListener = listener;
@@ -91,7 +90,8 @@ public class GoogleMapKit {
 
 		mlayout = layout;
 		layout.addView(google_map_view);
-		google_map = google_map_view.getMap();
+		google_map_view.getMapAsync(map -> {
+		google_map = map;
 		google_map.setOnMapClickListener(mOnMapClickListener);
 		google_map.setOnMapLongClickListener(mOnMapLongClickListener);
 		google_map.setOnCameraChangeListener(new OnCameraChangeListener() {
@@ -107,6 +107,7 @@ public class GoogleMapKit {
 					google_map.animateCamera(CameraUpdateFactory.zoomTo(min_zoom));
 				}
 			}
+		});
 		});
 		google_map_view.onResume();
 		return true;

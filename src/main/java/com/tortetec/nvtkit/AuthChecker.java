@@ -2,6 +2,8 @@ package com.tortetec.nvtkit;
 
 import android.util.Log;
 
+import com.tortetec.util.Util;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.security.SecureRandom;
@@ -124,7 +126,7 @@ public class AuthChecker {
         random.nextBytes(bytes);
         String bytesHex = toHex(bytes);
 
-        result = DeviceLink.requestUrl("http://192.168.1.254/test.htm?custom=1&cmd=3031&str=" + bytesHex);
+        result = DeviceLink.requestUrl("http://" + Util.getDeciceIP() + "/test.htm?custom=1&cmd=3031&str=" + bytesHex);
         String chk = extractChecksum(result);
         int deviceResult;
         byte[] BinaryData = result.getBytes();

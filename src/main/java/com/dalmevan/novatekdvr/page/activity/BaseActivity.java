@@ -4,7 +4,8 @@
  * order; onDestroy undoes both registrations. initView looks up an optional shared toolbar (title,
  * left and right buttons) and wires its clicks to overridable hooks, so subclasses that override
  * initView must call super before using the toolbar setters. Every toolbar setter does nothing
- * when the layout has no such view.
+ * when the layout has no such view. When the last visible screen stops (not for a rotation), it
+ * posts ON_BACK_TO_HOME: the user has left the app for the home screen.
  */
 package com.dalmevan.novatekdvr.page.activity;
 
@@ -21,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.dalmevan.novatekdvr.R;
 import com.nortano.tools.util.ActivityManager;
+import com.nortano.tools.util.BaseEventBusTags;
 import com.nortano.tools.util.DeviceTools;
 import com.nortano.tools.util.LogUtil;
 
@@ -36,6 +38,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     //左按钮、右按钮视图
     private TextView leftBtnTv, rightBtnTv;
 
+    //可见的页面数
+    private static int startedCount;
+
     protected abstract int getContentViewId();
 
     @Override
@@ -50,6 +55,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         init(savedInstanceState);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startedCount++;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        //最后一个可见页面退到后台（非旋转重建）：用户回到了手机桌面
+        if (--startedCount == 0 && !isChangingConfigurations()) {
+            EventBus.getDefault().post("", BaseEventBusTags.ON_BACK_TO_HOME);
+        }
     }
 
     @Override

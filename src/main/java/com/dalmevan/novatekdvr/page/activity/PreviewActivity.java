@@ -1164,7 +1164,7 @@ public class PreviewActivity extends BaseActivity {
                     } else /* not recording: switch to photo mode, shoot, switch back */ {
                         String result = NVTKitModel.changeMode(0);
                         if (result != null) {
-                            String result_photo = NVTKitModel.takePhoto();
+                            Map result_photo = NVTKitModel.takePhoto();
                             if (result_photo != null) {
                                 result = NVTKitModel.changeMode(1);
                                 if (result != null) {

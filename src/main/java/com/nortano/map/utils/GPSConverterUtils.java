@@ -1,0 +1,61 @@
+package com.nortano.map.utils;
+
+/**
+ * Converts WGS-84 (GPS) points to GCJ-02 (China's offset datum, used by the Google map in China)
+ * and to BD-09 (Baidu). Arguments are (latitude, longitude) in degrees. Outside China both maps
+ * use WGS-84 itself, so the point is returned unchanged.
+ */
+public class GPSConverterUtils {
+
+    private static final double PI = Math.PI;
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+    // Krasovsky 1940 ellipsoid
+    private static final double A = 6378245.0;
+    private static final double EE = 0.00669342162296594323;
+
+    public static GPS gps84_To_Gcj02(double lat, double lon) {
+        if (!LocationUtil.isInsideOfChina(lat, lon)) {
+            return new GPS(lat, lon);
+        }
+        double dLat = transformLat(lon - 105.0, lat - 35.0);
+        double dLon = transformLon(lon - 105.0, lat - 35.0);
+        double radLat = lat / 180.0 * PI;
+        double magic = Math.sin(radLat);
+        magic = 1 - EE * magic * magic;
+        double sqrtMagic = Math.sqrt(magic);
+        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * PI);
+        dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * PI);
+        return new GPS(lat + dLat, lon + dLon);
+    }
+
+    /**
+     * WGS-84 → GCJ-02 → BD-09
+     */
+    public static GPS gps84_To_Bd09(double lat, double lon) {
+        if (!LocationUtil.isInsideOfChina(lat, lon)) {
+            return new GPS(lat, lon);
+        }
+        GPS gcj02 = gps84_To_Gcj02(lat, lon);
+        double x = gcj02.getLon();
+        double y = gcj02.getLat();
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
+        return new GPS(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
+    }
+
+    private static double transformLat(double x, double y) {
+        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(y * PI) + 40.0 * Math.sin(y / 3.0 * PI)) * 2.0 / 3.0;
+        ret += (160.0 * Math.sin(y / 12.0 * PI) + 320 * Math.sin(y * PI / 30.0)) * 2.0 / 3.0;
+        return ret;
+    }
+
+    private static double transformLon(double x, double y) {
+        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(x * PI) + 40.0 * Math.sin(x / 3.0 * PI)) * 2.0 / 3.0;
+        ret += (150.0 * Math.sin(x / 12.0 * PI) + 300.0 * Math.sin(x / 30.0 * PI)) * 2.0 / 3.0;
+        return ret;
+    }
+}
