@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK (not served by any registry), a map renderer's plain stand-in
- * written from the callers in src: the SDK's start-up call; this stand-in needs no key and keeps only the context.
+ * written from the callers in src: the SDK's start-up call; this stand-in needs no key and keeps
+ * only the context.
  */
 package com.baidu.mapapi;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for RecyclerView-FlexibleDivider's base decoration (com.yqritc.recyclerviewflexibledivider,
- * not served by any registry), written from the callers, on androidx RecyclerView: a line of one
- * colour and size after each row (none after the last unless showLastDivider), the row offset by
- * the line's size so the line sits in the gap.
+ * Stand-in for RecyclerView-FlexibleDivider's base decoration
+ * (com.yqritc.recyclerviewflexibledivider, not served by any registry), written from the callers,
+ * on androidx RecyclerView: a line of one colour and size after each row (none after the last
+ * unless showLastDivider), the row offset by the line's size so the line sits in the gap.
  */
 package com.yqritc.recyclerviewflexibledivider;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for RecyclerView-FlexibleDivider's horizontal divider (com.yqritc.recyclerviewflexibledivider,
- * not served by any registry), written from the callers: a line under each row of a vertical
- * list, inset by the left and right margins.
+ * Stand-in for RecyclerView-FlexibleDivider's horizontal divider
+ * (com.yqritc.recyclerviewflexibledivider, not served by any registry), written from the callers:
+ * a line under each row of a vertical list, inset by the left and right margins.
  */
 package com.yqritc.recyclerviewflexibledivider;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for RecyclerView-FlexibleDivider's vertical divider (com.yqritc.recyclerviewflexibledivider,
- * not served by any registry), written from the callers: a line right of each column of a
- * horizontal list, inset by the top and bottom margins.
+ * Stand-in for RecyclerView-FlexibleDivider's vertical divider
+ * (com.yqritc.recyclerviewflexibledivider, not served by any registry), written from the callers:
+ * a line right of each column of a horizontal list, inset by the top and bottom margins.
  */
 package com.yqritc.recyclerviewflexibledivider;
 

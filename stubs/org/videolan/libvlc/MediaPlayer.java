@@ -2,8 +2,9 @@
  * Stand-in for libvlc's MediaPlayer (org.videolan.libvlc): the real player is native code that
  * cannot load under Robolectric. Written from the callers in src, a renderer's plain stand-in: it
  * shows nothing, keeps its state (media, play state, time, rate, volume, scale) and raises the
- * events its callers wait for on the main looper: Buffering 100, Playing, Vout, TimeChanged/PositionChanged while
- * a medium of known length plays, EndReached at its end, Paused, Stopped.
+ * events its callers wait for on the main looper: Buffering 100, Playing, Vout,
+ * TimeChanged/PositionChanged while a medium of known length plays, EndReached at its end, Paused,
+ * Stopped.
  */
 package org.videolan.libvlc;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media.player, not served by any
  * registry; the real one is native code), a player's plain stand-in written from the callers: it
- * renders nothing, keeps its state (data source, surface, options, play state) and calls its
+ * renders nothing, keeps its state (data source, surface, play state) and calls its
  * listeners on the main looper: prepared after prepareAsync.
  */
 package tv.danmaku.ijk.media.player;
@@ -12,19 +12,12 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
-
-    public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_PLAYER = 4;
 
     private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, RELEASED }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Object> mOptions = new HashMap<>();
     private State mState = State.IDLE;
     private String mDataSource;
     private Object mDisplay;
@@ -35,14 +28,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnErrorListener mOnErrorListener;
     private OnInfoListener mOnInfoListener;
     private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
-
-    public void setOption(int category, String name, long value) {
-        mOptions.put(category + ":" + name, value);
-    }
-
-    public void setOption(int category, String name, String value) {
-        mOptions.put(category + ":" + name, value);
-    }
 
     @Override
     public void setDataSource(String path) throws IOException {

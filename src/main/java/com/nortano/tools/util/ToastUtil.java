@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     /**
      * Short toast; callable from any thread, the toast itself is always shown on the main thread.
      */
@@ -17,7 +15,7 @@ public class ToastUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
         } else {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
