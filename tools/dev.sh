@@ -2,7 +2,8 @@
 # Build helper for the Maven build of this Android app (see README.md).
 #   tools/dev.sh test     installs what is missing, builds and runs all tests
 #   tools/dev.sh camera   starts the stand-in camera on 127.0.0.1 (ports 80 and 3333)
-#   tools/dev.sh start    starts the app under Robolectric against the stand-in camera
+#   tools/dev.sh start [agreed] [wifi]
+#                         starts the app under Robolectric against the stand-in camera
 #   tools/dev.sh prepare  only the Android part: AAR classes and aapt's R and resource package
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -50,6 +51,8 @@ case "${1:-test}" in
   test) prepare; mvn -B test ;;
   camera) prepare; mvn -q -B compile
     java -cp target/classes standin.camera.StandInCamera stubs/camera-media ;;
-  start) prepare; mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false ;;
+  start) prepare; shift; opts=()
+    for a in "$@"; do opts+=("-Dstart.$a=true"); done
+    mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false "${opts[@]}" ;;
   *) echo "usage: tools/dev.sh [test|camera|start|prepare]" >&2; exit 2 ;;
 esac

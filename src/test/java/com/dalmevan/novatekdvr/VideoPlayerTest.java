@@ -1,0 +1,69 @@
+package com.dalmevan.novatekdvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Overlay;
+import com.dalmevan.novatekdvr.bean.FileData;
+import com.dalmevan.novatekdvr.page.activity.player.ExoVideoPlayerActivity;
+import com.tortetec.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private static void await(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 250 && !cond.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertTrue(cond.call());
+    }
+
+    private static FileData local(String name) throws Exception {
+        Util.checkLocalFolder();
+        File f = new File(Util.local_movie_path, name);
+        Files.copy(new File("stubs/camera-media/CARDV/MOVIE/" + name).toPath(), f.toPath());
+        FileData d = new FileData();
+        d.setName(name);
+        d.setUrl(f.getAbsolutePath());
+        return d;
+    }
+
+    @Test
+    public void localVideoPlaysWithTrack() throws Exception {
+        ShadowLog.stream = System.out;
+        FileData gps = local("2024_0612_081700_002.MP4");
+        ArrayList<FileData> list = new ArrayList<>();
+        list.add(gps);
+        Intent intent = ExoVideoPlayerActivity.initIntent(RuntimeEnvironment.getApplication(), gps, "FILE_FROM_LOCAL", list);
+        ActivityController<ExoVideoPlayerActivity> c = Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
+        ExoVideoPlayerActivity a = c.get();
+        java.lang.reflect.Field fm = a.getClass().getSuperclass().getDeclaredField("baiduMap");
+        BaiduMap map = (BaiduMap) fm.get(a);
+        await(() -> map.getOverlays().size() >= 2);
+        System.out.println("OVERLAYS " + map.getOverlays());
+        for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+    }
+}
