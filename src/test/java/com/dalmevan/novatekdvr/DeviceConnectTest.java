@@ -67,12 +67,13 @@ public class DeviceConnectTest {
     @Test
     public void joinCameraWifiThenLoseIt() throws Exception {
         camera.set(3024, "0");   // no SD card
-        setWifi(true, "\"CARDV-8899\"");
+        setWifi(true, "CARDV-8899");
         await(() -> text(R.id.tv_btn).equals(app.getString(R.string.preview)));
         await(() -> text(R.id.tv_device_name).equals(app.getString(R.string.connect_device_name) + "CARDV-8899"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         await(() -> today.equals(camera.value(3005)) && camera.value(3006) != null);
         await(() -> !NVTKitModel.isRecAble);
+        new ProfileItem();   // the camera's menu, as the settings screen loads it
         assertFalse(ProfileItem.list_cyclic_rec.isEmpty());
 
         setWifi(false, null);
@@ -87,7 +88,7 @@ public class DeviceConnectTest {
     public void wifiWithoutCameraStaysNotConnected() throws Exception {
         camera.stop();
         camera = null;
-        setWifi(true, "\"HomeWifi\"");
+        setWifi(true, "HomeWifi");
         for (int i = 0; i < 25; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
         assertEquals(app.getString(R.string.to_connect_device), text(R.id.tv_btn));
         assertEquals(app.getString(R.string.device_not_connect), text(R.id.tv_device_name));

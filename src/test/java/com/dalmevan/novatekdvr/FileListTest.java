@@ -1,25 +1,33 @@
 package com.dalmevan.novatekdvr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmevan.novatekdvr.page.activity.FileListActivity;
 import com.dalmevan.novatekdvr.page.activity.MainActivity;
+import com.dalmevan.novatekdvr.page.activity.PhotoDisplayActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.obririx.widget.utils.DialogUtil;
 import com.tortetec.util.Util;
 
 import org.junit.After;
@@ -34,84 +42,196 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import standin.camera.StandInCamera;
 
+/** Folder tab: device and local file lists (FileListActivity) and the photo viewer, against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
     private StandInCamera camera;
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         camera = StandInCamera.start(Util.getDeciceIP(), new File("stubs/camera-media"));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(400);
+        TabLayout tabs = main.get().findViewById(R.id.ll_bottom_btn);
+        tabs.getTabAt(1).select();
     }
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy();
         camera.stop();
     }
 
     @Test
-    public void deviceFiles() throws Exception {
-        System.out.println("start " + System.currentTimeMillis());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(400);
-        joinWifi(app);
-        idle(1500);
-        TabLayout tabs = main.get().findViewById(R.id.ll_bottom_btn);
-        tabs.getTabAt(1).select();
-        idle(100);
-        main.get().findViewById(R.id.rl_device).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        long t0 = System.currentTimeMillis();
-        Intent next = waitFor(() -> { Intent i = shadowOf(app).getNextStartedActivity(); System.out.println(i); return i != null && i.getComponent() != null && i.getComponent().getClassName().endsWith("FileListActivity") ? i : null; });
-        System.out.println("took " + (System.currentTimeMillis() - t0));
-        System.out.println("next " + next);
-        ActivityController<FileListActivity> list = Robolectric.buildActivity(FileListActivity.class, next).setup();
-        idle(3000);
-        System.out.println("listed " + System.currentTimeMillis());
-        ViewPager pager = list.get().findViewById(R.id.view_pager);
-        for (int i = 0; i < 3; i++) {
-            RecyclerView rv = list.get().getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.rv_file_list);
-            System.out.println("tab " + i + " " + rv.getAdapter().getItemCount());
-        }
-        System.out.println("mode " + camera.value(3001));
-        System.out.println("thumbs " + java.util.Arrays.toString(new File(Util.local_thumbnail_path).list()));
-        list.pause().stop().destroy();
-        idle(500);
-        System.out.println("mode " + camera.value(3001));
-        main.pause().stop().destroy();
+    public void deviceListDownloadDeleteAndBackToMovieMode() throws Exception {
+        connect();
+        ActivityController<FileListActivity> list = open(R.id.rl_device, FileListActivity.class);
+        RecyclerView videos = rows(list.get(), 0), emergency = rows(list.get(), 1), photos = rows(list.get(), 2);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2 && photos.getAdapter().getItemCount() == 2);
+        assertEquals("2", camera.value(3001));
+        assertEquals("2024_0612_081700_002.MP4", name(videos, 0));
+        assertEquals("2024_0612_081610_003.MP4", name(emergency, 0));
+        assertEquals("2024_0612_081805_005.JPG", name(photos, 0));
+        // thumbnails (4001) land in the thumbnail folder and replace the loading icon
+        File thumb = new File(Util.local_thumbnail_path, "2024_0612_081500_001.MP4");
+        assertTrue(waitFor(() -> thumb.length() > 0 && -1 == shadowOf(((ImageView) row(videos, 1)
+                .findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId()));
+
+        list.get().findViewById(R.id.tv_tool_bar_right_btn).performClick();
+        list.get().findViewById(R.id.fl_download).performClick();
+        assertEquals(app.getString(R.string.please_selected_first), ShadowToast.getTextOfLatestToast());
+        row(videos, 0).performClick();
+        list.get().findViewById(R.id.fl_download).performClick();
+        confirm();
+        File local = new File(Util.local_movie_path, "2024_0612_081700_002.MP4");
+        File onCard = new File(camera.dir(), "CARDV/MOVIE/2024_0612_081700_002.MP4");
+        assertTrue(waitFor(() -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(onCard.length(), local.length());
+
+        ((ViewPager) list.get().findViewById(R.id.view_pager)).setCurrentItem(2);
+        list.get().findViewById(R.id.tv_tool_bar_right_btn).performClick();
+        row(photos, 0).performClick();
+        list.get().findViewById(R.id.fl_delete).performClick();
+        confirm();
+        assertTrue(waitFor(() -> photos.getAdapter().getItemCount() == 1));
+        assertFalse(new File(camera.dir(), "CARDV/PHOTO/2024_0612_081805_005.JPG").exists());
+
+        // back on the main screen the camera returns to movie mode
+        list.get().findViewById(R.id.tv_tool_bar_left_btn).performClick();
+        list.pause();
+        main.restart().start().resume();
+        list.stop().destroy();
+        assertTrue(waitFor(() -> "1".equals(camera.value(3001))));
     }
 
-    static void joinWifi(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    @Test
+    public void localListNewestFirstDeleteAllAndShare() throws Exception {
+        main.get().findViewById(R.id.rl_device).performClick();
+        assertEquals(app.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
+        File jpg = new File(camera.dir(), "CARDV/PHOTO/2024_0612_081800_004.JPG");
+        File older = copy(jpg, Util.local_photo_path + "/old.JPG", 1_000_000L);
+        copy(jpg, Util.local_photo_path + "/new.JPG", 2_000_000L);
+        copy(jpg, Util.local_movie_path + "/a.MP4", 2_000_000L);
+        copy(jpg, Util.local_movie_path + "/b.MP4", 1_000_000L);
+        ActivityController<FileListActivity> list = open(R.id.rl_local, FileListActivity.class);
+        RecyclerView videos = rows(list.get(), 0), photos = rows(list.get(), 1);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2 && photos.getAdapter().getItemCount() == 2);
+        assertEquals("new.JPG", name(photos, 0));
+        assertEquals("old.JPG", name(photos, 1));
+        assertEquals("a.MP4", name(videos, 0));
+
+        list.get().findViewById(R.id.tv_tool_bar_right_btn).performClick();
+        list.get().findViewById(R.id.fl_selected_all).performClick();
+        list.get().findViewById(R.id.fl_delete).performClick();
+        confirm();
+        assertTrue(waitFor(() -> videos.getAdapter().getItemCount() == 0));
+        assertEquals(0, new File(Util.local_movie_path).list().length);
+
+        ((ViewPager) list.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        row(photos, 1).performClick();
+        PhotoDisplayActivity photo = started(PhotoDisplayActivity.class).get();
+        photo.findViewById(R.id.iv_download).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dalmevan.novatekdvr.fileprovider", shared.getAuthority());
+        assertEquals(older.length(), app.getContentResolver().openInputStream(shared).available());
+    }
+
+    @Test
+    public void devicePhotoShowsStepsAndDownloads() throws Exception {
+        connect();
+        ActivityController<FileListActivity> list = open(R.id.rl_device, FileListActivity.class);
+        RecyclerView photos = rows(list.get(), 2);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        ((ViewPager) list.get().findViewById(R.id.view_pager)).setCurrentItem(2);
+        row(photos, 0).performClick();
+        PhotoDisplayActivity photo = started(PhotoDisplayActivity.class).get();
+        TextView name = photo.findViewById(R.id.tv_file_name);
+        ImageView picture = photo.findViewById(R.id.iv_photo_display);
+        assertTrue(waitFor(() -> -1 == shadowOf(picture.getDrawable()).getCreatedFromResId()));
+        photo.findViewById(R.id.iv_last).performClick();
+        assertEquals(app.getString(R.string.first_file_hint), ShadowToast.getTextOfLatestToast());
+        photo.findViewById(R.id.iv_next).performClick();
+        assertEquals("2024_0612_081800_004.JPG", name.getText().toString());
+
+        photo.findViewById(R.id.iv_download).performClick();
+        confirm();
+        assertTrue(waitFor(() -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(6629, new File(Util.local_photo_path, "2024_0612_081800_004.JPG").length());
+    }
+
+    private void connect() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(1500);
     }
 
-    static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+    private <T extends Activity> ActivityController<T> open(int entry, Class<T> cls) throws Exception {
+        main.get().findViewById(entry).performClick();
+        ActivityController<T> screen = started(cls);
+        main.pause().stop();
+        return screen;
+    }
+
+    private <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
+        Intent next = waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            return i != null && cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        assertNotNull(next);
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    private static RecyclerView rows(FragmentActivity activity, int page) {
+        return activity.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv_file_list);
+    }
+
+    private static android.view.View row(RecyclerView rv, int i) throws Exception {
+        return waitFor(() -> rv.findViewHolderForAdapterPosition(i) == null ? null : rv.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    private static String name(RecyclerView rv, int i) throws Exception {
+        return ((TextView) row(rv, i).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static File copy(File from, String to, long modified) throws Exception {
+        File f = new File(to);
+        Files.copy(from.toPath(), f.toPath());
+        f.setLastModified(modified);
+        return f;
+    }
+
+    private static void confirm() throws Exception {
+        waitFor(() -> DialogUtil.mDialog);
+        DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
         }
     }
 
-    static <T> T waitFor(Callable<T> c) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            T t = c.call();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
+    /** Polls for up to 10 s while the main looper runs; null or false when it never holds. */
+    private static <T> T waitFor(Callable<T> c) throws Exception {
+        T t = null;
+        for (int i = 0; i < 250 && (t == null || Boolean.FALSE.equals(t)); i++) {
+            idle(20);
+            t = c.call();
         }
-        return null;
+        return t;
     }
 }

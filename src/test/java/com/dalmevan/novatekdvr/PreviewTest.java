@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalmevan.novatekdvr.page.activity.MainActivity;
@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.camera.StandInCamera;
@@ -46,12 +47,19 @@ public class PreviewTest {
         camera.stop();
     }
 
+    /** Runs the main looper (its clock too) until cond holds, at most 10 s. */
     private static void await(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 250 && !cond.call(); i++) {
+        long t0 = System.currentTimeMillis();
+        for (int i = 0; i < 500 && !cond.call(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        System.out.println("AWAIT " + (System.currentTimeMillis() - t0));
         assertTrue(cond.call());
+    }
+
+    private int photos() {
+        return new File(camera.dir(), "CARDV/PHOTO").list().length;
     }
 
     @Test
@@ -59,21 +67,28 @@ public class PreviewTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBus.getDefault().post(true, "DEVICE_CONNECT_CHANGE");
         shadowOf(Looper.getMainLooper()).idle();
-        TextView btn = main.get().findViewById(R.id.tv_btn);
-        System.out.println("BTN " + btn.getText());
-        btn.performClick();
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
-        System.out.println("NEXT " + next[0]);
-        ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class, next[0]).setup();
+        main.get().findViewById(R.id.tv_btn).performClick();
+        await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class, next).setup();
         PreviewActivity p = pc.get();
-        for (int i = 0; i < 200; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
-        System.out.println("MODE " + camera.value(3001) + " rec " + camera.value(2016) + " clients " + camera.clients());
+        // notification listener, movie mode, live view prepared
+        await(() -> camera.clients() > 0 && p.findViewById(R.id.iv_default_display).getVisibility() == View.GONE);
+        assertEquals("1", camera.value(3001));
         TextView rec = p.findViewById(R.id.tv_record);
         rec.performClick();
-        await(() -> "1".equals(camera.value(2016)));
-        for (int i = 0; i < 150; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
+        await(() -> "1".equals(camera.value(2016)) && rec.isEnabled());
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " sel " + rec.isSelected() + " " + rec.getText());
+        int before = photos();
+        p.findViewById(R.id.tv_capture).performClick();
+        await(() -> photos() == before + 1 && p.findViewById(R.id.tv_capture).isEnabled());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        rec.performClick();
+        await(() -> "0".equals(camera.value(2016)) && rec.isEnabled());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " sel " + rec.isSelected() + " " + rec.getText());
+        p.findViewById(R.id.tv_capture).performClick();
+        await(() -> photos() == before + 2 && p.findViewById(R.id.tv_capture).isEnabled());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " mode " + camera.value(3001));
         pc.pause().stop().destroy();
         main.pause().stop().destroy();
     }

@@ -58,12 +58,13 @@ public class VideoPlayerTest {
         Intent intent = ExoVideoPlayerActivity.initIntent(RuntimeEnvironment.getApplication(), gps, "FILE_FROM_LOCAL", list);
         ActivityController<ExoVideoPlayerActivity> c = Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
         ExoVideoPlayerActivity a = c.get();
-        java.lang.reflect.Field fm = a.getClass().getSuperclass().getDeclaredField("baiduMap");
-        BaiduMap map = (BaiduMap) fm.get(a);
+        System.out.println("T setup " + System.currentTimeMillis());
+        BaiduMap map = ((com.baidu.mapapi.map.TextureMapView) ((android.view.ViewGroup) a.findViewById(R.id.fl_map_view_normal)).getChildAt(1)).getMap();
         await(() -> map.getOverlays().size() >= 2);
-        System.out.println("OVERLAYS " + map.getOverlays());
+        System.out.println("OVERLAYS " + map.getOverlays() + System.currentTimeMillis());
         for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        System.out.println("T end " + System.currentTimeMillis());
         c.pause().stop().destroy();
     }
 }

@@ -437,6 +437,8 @@ public class SettingActivity extends BaseActivity {
                     isSupGsensor = false;
                 }
 
+                // the camera's menu model (3031): the option lists the rows and the status read
+                new ProfileItem();
                 getDeviceStatus();
                 inputStatusUI();
                 final String fw_ver = NVTKitModel.qryFWVersion();
