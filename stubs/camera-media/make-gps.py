@@ -1,6 +1,8 @@
 # Run once: appends one GPS block per second (the layout MediaCodecThread reads) in a 'free' box to
 # CARDV/MOVIE/2024_0612_081700_002.MP4. The track: 10 s of a drive north on Leopoldstrasse, Munich,
 # from the Siegestor (48.15225 N, 11.58210 E) towards Muenchner Freiheit (48.16170 N, 11.58620 E).
+# The video before it has a key frame each second, as a camera records (a cut snaps to key frames):
+#   ffmpeg -i in.MP4 -c:v libx264 -g 10 -keyint_min 10 -sc_threshold 0 -crf 35 -movflags +faststart out.MP4
 import struct
 f = 'CARDV/MOVIE/2024_0612_081700_002.MP4'
 a, b = (48.15225, 11.58210), (48.16170, 11.58620)

@@ -50,11 +50,11 @@ public class WifiAPUtil {
         try {
             Method method = WifiManager.class.getMethod("getWifiApState");
             int state = (Integer) method.invoke(wifiManager);
-            // WIFI_AP_STATE_DISABLING is 10 since Android 4.0, 0 before
-            if (state >= 10) {
-                state -= 10;
+            // WIFI_AP_STATE_DISABLING..FAILED are 10..14; any other number tells no state
+            if (state < 10 || state > 14) {
+                return Util.WIFI_AP_STATE.WIFI_AP_STATE_DISABLED;
             }
-            return Util.WIFI_AP_STATE.values()[state];
+            return Util.WIFI_AP_STATE.values()[state - 10];
         } catch (Exception e) {
             Log.e(TAG, "getWifiApState: " + e);
             return Util.WIFI_AP_STATE.WIFI_AP_STATE_DISABLED;

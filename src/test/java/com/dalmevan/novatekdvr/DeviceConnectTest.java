@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -18,6 +19,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.dalmevan.novatekdvr.page.activity.MainActivity;
+import com.dalmevan.novatekdvr.page.activity.SettingActivity;
 import com.tortetec.nvtkit.NVTKitModel;
 import com.tortetec.util.ProfileItem;
 import com.tortetec.util.Util;
@@ -30,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -51,7 +55,6 @@ public class DeviceConnectTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         camera = StandInCamera.start(Util.getDeciceIP(), new File("stubs/camera-media"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -60,8 +63,8 @@ public class DeviceConnectTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
         if (camera != null) camera.stop();
+        if (main != null) main.pause().stop().destroy();
     }
 
     @Test
@@ -73,6 +76,11 @@ public class DeviceConnectTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         await(() -> today.equals(camera.value(3005)) && camera.value(3006) != null);
         await(() -> !NVTKitModel.isRecAble);
+        main.get().findViewById(R.id.rl_device).performClick();   // the Folder tab follows too
+        assertEquals(app.getString(R.string.sd_card_error), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();   // ButterKnife takes one click per frame
+        main.get().findViewById(R.id.tv_set).performClick();   // and the Mine tab
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         new ProfileItem();   // the camera's menu, as the settings screen loads it
         assertFalse(ProfileItem.list_cyclic_rec.isEmpty());
 
@@ -80,6 +88,9 @@ public class DeviceConnectTest {
         await(() -> text(R.id.tv_btn).equals(app.getString(R.string.to_connect_device)));
         assertEquals(app.getString(R.string.device_not_connect), text(R.id.tv_device_name));
         assertTrue(ProfileItem.list_cyclic_rec.isEmpty());
+        main.get().findViewById(R.id.rl_device).performClick();
+        assertEquals(app.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();   // ButterKnife takes one click per frame
         main.get().findViewById(R.id.tv_btn).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
@@ -89,9 +100,21 @@ public class DeviceConnectTest {
         camera.stop();
         camera = null;
         setWifi(true, "HomeWifi");
-        for (int i = 0; i < 25; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 50; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
         assertEquals(app.getString(R.string.to_connect_device), text(R.id.tv_btn));
         assertEquals(app.getString(R.string.device_not_connect), text(R.id.tv_device_name));
+    }
+
+    @Test
+    public void locationDeniedNameFromCamera() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setWifi(true, null);   // without location the phone hides the SSID
+        await(() -> shadowOf(main.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(main.get()).getLastRequestedPermission();
+        main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.get_permission_fail), ShadowToast.getTextOfLatestToast());
+        await(() -> text(R.id.tv_device_name).equals(app.getString(R.string.connect_device_name) + "CARDV-STANDIN"));
     }
 
     private String text(int id) {

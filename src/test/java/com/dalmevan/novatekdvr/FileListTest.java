@@ -1,8 +1,8 @@
 package com.dalmevan.novatekdvr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.camera.StandInCamera;
@@ -53,6 +56,7 @@ public class FileListTest {
     private StandInCamera camera;
     private Application app;
     private ActivityController<MainActivity> main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,14 +66,22 @@ public class FileListTest {
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(400);
-        TabLayout tabs = main.get().findViewById(R.id.ll_bottom_btn);
-        tabs.getTabAt(1).select();
+        ((TabLayout) main.get().findViewById(R.id.ll_bottom_btn)).getTabAt(1).select();
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         main.pause().stop().destroy();
         camera.stop();
+        // the local folders outlive a test: empty them
+        for (String dir : new String[]{Util.local_photo_path, Util.local_movie_path}) {
+            for (File f : new File(dir).listFiles()) {
+                f.delete();
+            }
+        }
     }
 
     @Test
@@ -87,11 +99,11 @@ public class FileListTest {
         assertTrue(waitFor(() -> thumb.length() > 0 && -1 == shadowOf(((ImageView) row(videos, 1)
                 .findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId()));
 
-        list.get().findViewById(R.id.tv_tool_bar_right_btn).performClick();
-        list.get().findViewById(R.id.fl_download).performClick();
+        tap(list.get(), R.id.tv_tool_bar_right_btn);
+        tap(list.get(), R.id.fl_download);
         assertEquals(app.getString(R.string.please_selected_first), ShadowToast.getTextOfLatestToast());
         row(videos, 0).performClick();
-        list.get().findViewById(R.id.fl_download).performClick();
+        tap(list.get(), R.id.fl_download);
         confirm();
         File local = new File(Util.local_movie_path, "2024_0612_081700_002.MP4");
         File onCard = new File(camera.dir(), "CARDV/MOVIE/2024_0612_081700_002.MP4");
@@ -99,27 +111,28 @@ public class FileListTest {
         assertEquals(onCard.length(), local.length());
 
         ((ViewPager) list.get().findViewById(R.id.view_pager)).setCurrentItem(2);
-        list.get().findViewById(R.id.tv_tool_bar_right_btn).performClick();
+        tap(list.get(), R.id.tv_tool_bar_right_btn);
         row(photos, 0).performClick();
-        list.get().findViewById(R.id.fl_delete).performClick();
+        tap(list.get(), R.id.fl_delete);
         confirm();
         assertTrue(waitFor(() -> photos.getAdapter().getItemCount() == 1));
         assertFalse(new File(camera.dir(), "CARDV/PHOTO/2024_0612_081805_005.JPG").exists());
 
         // back on the main screen the camera returns to movie mode
-        list.get().findViewById(R.id.tv_tool_bar_left_btn).performClick();
+        tap(list.get(), R.id.tv_tool_bar_left_btn);
         list.pause();
         main.restart().start().resume();
         list.stop().destroy();
+        screens.remove(list);
         assertTrue(waitFor(() -> "1".equals(camera.value(3001))));
     }
 
     @Test
     public void localListNewestFirstDeleteAllAndShare() throws Exception {
-        main.get().findViewById(R.id.rl_device).performClick();
+        tap(main.get(), R.id.rl_device);
         assertEquals(app.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
         File jpg = new File(camera.dir(), "CARDV/PHOTO/2024_0612_081800_004.JPG");
-        File older = copy(jpg, Util.local_photo_path + "/old.JPG", 1_000_000L);
+        copy(jpg, Util.local_photo_path + "/old.JPG", 1_000_000L);
         copy(jpg, Util.local_photo_path + "/new.JPG", 2_000_000L);
         copy(jpg, Util.local_movie_path + "/a.MP4", 2_000_000L);
         copy(jpg, Util.local_movie_path + "/b.MP4", 1_000_000L);
@@ -130,9 +143,9 @@ public class FileListTest {
         assertEquals("old.JPG", name(photos, 1));
         assertEquals("a.MP4", name(videos, 0));
 
-        list.get().findViewById(R.id.tv_tool_bar_right_btn).performClick();
-        list.get().findViewById(R.id.fl_selected_all).performClick();
-        list.get().findViewById(R.id.fl_delete).performClick();
+        tap(list.get(), R.id.tv_tool_bar_right_btn);
+        tap(list.get(), R.id.fl_selected_all);
+        tap(list.get(), R.id.fl_delete);
         confirm();
         assertTrue(waitFor(() -> videos.getAdapter().getItemCount() == 0));
         assertEquals(0, new File(Util.local_movie_path).list().length);
@@ -140,11 +153,11 @@ public class FileListTest {
         ((ViewPager) list.get().findViewById(R.id.view_pager)).setCurrentItem(1);
         row(photos, 1).performClick();
         PhotoDisplayActivity photo = started(PhotoDisplayActivity.class).get();
-        photo.findViewById(R.id.iv_download).performClick();
+        tap(photo, R.id.iv_download);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dalmevan.novatekdvr.fileprovider", shared.getAuthority());
-        assertEquals(older.length(), app.getContentResolver().openInputStream(shared).available());
+        assertEquals("old.JPG", shared.getLastPathSegment());
     }
 
     @Test
@@ -159,15 +172,19 @@ public class FileListTest {
         TextView name = photo.findViewById(R.id.tv_file_name);
         ImageView picture = photo.findViewById(R.id.iv_photo_display);
         assertTrue(waitFor(() -> -1 == shadowOf(picture.getDrawable()).getCreatedFromResId()));
-        photo.findViewById(R.id.iv_last).performClick();
+        tap(photo, R.id.iv_last);
         assertEquals(app.getString(R.string.first_file_hint), ShadowToast.getTextOfLatestToast());
-        photo.findViewById(R.id.iv_next).performClick();
+        tap(photo, R.id.iv_next);
         assertEquals("2024_0612_081800_004.JPG", name.getText().toString());
 
-        photo.findViewById(R.id.iv_download).performClick();
+        // a partly downloaded copy is resumed by Range
+        byte[] onCard = Files.readAllBytes(new File(camera.dir(), "CARDV/PHOTO/2024_0612_081800_004.JPG").toPath());
+        File local = new File(Util.local_photo_path, "2024_0612_081800_004.JPG");
+        Files.write(local.toPath(), Arrays.copyOf(onCard, 1000));
+        tap(photo, R.id.iv_download);
         confirm();
         assertTrue(waitFor(() -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(6629, new File(Util.local_photo_path, "2024_0612_081800_004.JPG").length());
+        assertArrayEquals(onCard, Files.readAllBytes(local.toPath()));
     }
 
     private void connect() throws Exception {
@@ -180,7 +197,7 @@ public class FileListTest {
     }
 
     private <T extends Activity> ActivityController<T> open(int entry, Class<T> cls) throws Exception {
-        main.get().findViewById(entry).performClick();
+        tap(main.get(), entry);
         ActivityController<T> screen = started(cls);
         main.pause().stop();
         return screen;
@@ -192,7 +209,15 @@ public class FileListTest {
             return i != null && cls.getName().equals(i.getComponent().getClassName()) ? i : null;
         });
         assertNotNull(next);
-        return Robolectric.buildActivity(cls, next).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, next).setup();
+        screens.add(0, screen);
+        return screen;
+    }
+
+    /** Taps a view; ButterKnife's listeners take the next tap only after the main looper ran. */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        idle(20);
     }
 
     private static RecyclerView rows(FragmentActivity activity, int page) {
@@ -207,11 +232,9 @@ public class FileListTest {
         return ((TextView) row(rv, i).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    private static File copy(File from, String to, long modified) throws Exception {
-        File f = new File(to);
-        Files.copy(from.toPath(), f.toPath());
-        f.setLastModified(modified);
-        return f;
+    private static void copy(File from, String to, long modified) throws Exception {
+        Files.copy(from.toPath(), new File(to).toPath());
+        new File(to).setLastModified(modified);
     }
 
     private static void confirm() throws Exception {
@@ -225,7 +248,7 @@ public class FileListTest {
         }
     }
 
-    /** Polls for up to 10 s while the main looper runs; null or false when it never holds. */
+    /** Polls up to ~10 s while the main looper runs; null or false when it never holds. */
     private static <T> T waitFor(Callable<T> c) throws Exception {
         T t = null;
         for (int i = 0; i < 250 && (t == null || Boolean.FALSE.equals(t)); i++) {

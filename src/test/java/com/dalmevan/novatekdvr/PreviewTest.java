@@ -1,10 +1,13 @@
 package com.dalmevan.novatekdvr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 
 import com.dalmevan.novatekdvr.page.activity.MainActivity;
 import com.dalmevan.novatekdvr.page.activity.PreviewActivity;
+import com.dalmevan.novatekdvr.page.activity.PreviewLandActivity;
+import com.dalmevan.novatekdvr.page.activity.SettingActivity;
 import com.tortetec.util.Util;
 
 import org.junit.After;
@@ -31,30 +36,28 @@ import java.util.concurrent.Callable;
 
 import standin.camera.StandInCamera;
 
+/** The live preview (PreviewActivity, PreviewLandActivity) against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     private StandInCamera camera;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         camera = StandInCamera.start(Util.getDeciceIP(), new File("stubs/camera-media"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
-        camera.stop();
+        if (camera != null) camera.stop();
     }
 
-    /** Runs the main looper (its clock too) until cond holds, at most 10 s. */
+    /** Runs the main looper, its clock with it, until cond holds (at most about 10 s). */
     private static void await(Callable<Boolean> cond) throws Exception {
-        long t0 = System.currentTimeMillis();
         for (int i = 0; i < 500 && !cond.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        System.out.println("AWAIT " + (System.currentTimeMillis() - t0));
         assertTrue(cond.call());
     }
 
@@ -62,34 +65,100 @@ public class PreviewTest {
         return new File(camera.dir(), "CARDV/PHOTO").list().length;
     }
 
+    /** Listening to the camera's notifications, movie mode, and the live view prepared and started. */
+    private void awaitLiveView(Activity a) throws Exception {
+        await(() -> camera.clients() > 0 && "1".equals(camera.value(3001))
+                && ((com.nortano.tools.view.IJKVideoPlayer) a.findViewById(R.id.player_surface)).isPlaying());
+    }
+
+    private void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes one click per frame
+    }
+
     @Test
-    public void previewFromDeviceTab() throws Exception {
+    public void previewFromDeviceTabRecordsAndCaptures() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBus.getDefault().post(true, "DEVICE_CONNECT_CHANGE");
         shadowOf(Looper.getMainLooper()).idle();
-        main.get().findViewById(R.id.tv_btn).performClick();
+        click(main.get(), R.id.tv_btn);
         await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class, next).setup();
         PreviewActivity p = pc.get();
-        // notification listener, movie mode, live view prepared
-        await(() -> camera.clients() > 0 && p.findViewById(R.id.iv_default_display).getVisibility() == View.GONE);
-        assertEquals("1", camera.value(3001));
-        TextView rec = p.findViewById(R.id.tv_record);
-        rec.performClick();
-        await(() -> "1".equals(camera.value(2016)) && rec.isEnabled());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " sel " + rec.isSelected() + " " + rec.getText());
+        awaitLiveView(p);
+        await(() -> p.findViewById(R.id.iv_default_display).getVisibility() == View.GONE);
+
+        TextView record = p.findViewById(R.id.tv_record);
+        click(p, R.id.tv_record);
+        await(() -> "1".equals(camera.value(2016)) && record.isEnabled());
+        assertTrue(record.isSelected());
+        assertEquals(p.getString(R.string.on_recording), record.getText().toString());
+        assertEquals(p.getString(R.string.record_start), ShadowToast.getTextOfLatestToast());
+        // no settings while recording
+        click(p, R.id.fl_setting);
+        assertEquals(p.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(p).getNextStartedActivity());
+
+        // a still while recording: raw-encode trigger and fetch, the camera keeps recording
         int before = photos();
-        p.findViewById(R.id.tv_capture).performClick();
+        click(p, R.id.tv_capture);
         await(() -> photos() == before + 1 && p.findViewById(R.id.tv_capture).isEnabled());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        rec.performClick();
-        await(() -> "0".equals(camera.value(2016)) && rec.isEnabled());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " sel " + rec.isSelected() + " " + rec.getText());
-        p.findViewById(R.id.tv_capture).performClick();
+        assertEquals("1", camera.value(2016));
+
+        click(p, R.id.tv_record);
+        await(() -> "0".equals(camera.value(2016)) && record.isEnabled());
+        assertFalse(record.isSelected());
+        assertEquals(p.getString(R.string.record_stop), ShadowToast.getTextOfLatestToast());
+
+        // a photo: photo mode, shoot, back to movie mode
+        click(p, R.id.tv_capture);
         await(() -> photos() == before + 2 && p.findViewById(R.id.tv_capture).isEnabled());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " mode " + camera.value(3001));
+        assertEquals("1", camera.value(3001));
+        assertEquals(p.getString(R.string.take_picture_success), ShadowToast.getTextOfLatestToast());
+
+        click(p, R.id.fl_setting);
+        assertEquals(SettingActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         pc.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void cameraThatStopsAnswering() throws Exception {
+        ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class).setup();
+        PreviewActivity p = pc.get();
+        awaitLiveView(p);
+        camera.stop();
+        camera = null;
+        // no reply: the screen does not count itself recording
+        TextView record = p.findViewById(R.id.tv_record);
+        click(p, R.id.tv_record);
+        assertFalse(record.isEnabled());
+        await(record::isEnabled);
+        assertFalse(record.isSelected());
+        assertEquals(p.getString(R.string.on_stop_recording), record.getText().toString());
+        // the disconnect (Wi-Fi lost) closes the screen
+        EventBus.getDefault().post(false, "DEVICE_CONNECT_CHANGE");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(p.isFinishing());
+        pc.pause().stop().destroy();
+    }
+
+    @Test
+    public void landscapePreviewRecordButton() throws Exception {
+        ActivityController<PreviewLandActivity> pc = Robolectric.buildActivity(PreviewLandActivity.class,
+                PreviewLandActivity.initIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        PreviewLandActivity p = pc.get();
+        awaitLiveView(p);
+        View record = p.findViewById(R.id.iv_record);
+        click(p, R.id.iv_record);
+        await(() -> "1".equals(camera.value(2016)) && record.isEnabled());
+        assertTrue(record.isSelected());
+        assertEquals(p.getString(R.string.record_start), ShadowToast.getTextOfLatestToast());
+        click(p, R.id.iv_record);
+        await(() -> "0".equals(camera.value(2016)) && record.isEnabled());
+        assertFalse(record.isSelected());
+        assertEquals(p.getString(R.string.record_stop), ShadowToast.getTextOfLatestToast());
+        pc.pause().stop().destroy();
     }
 }

@@ -64,7 +64,21 @@ public class VideoPlayerTest {
         System.out.println("OVERLAYS " + map.getOverlays() + System.currentTimeMillis());
         for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("T end " + System.currentTimeMillis());
+        System.out.println("T end " + System.currentTimeMillis() + " sel " + a.findViewById(R.id.iv_play_normal).isSelected() + " icon " + a.findViewById(R.id.iv_play_icon).getVisibility()
+            + " total " + ((android.widget.TextView) a.findViewById(R.id.tv_total_time_normal)).getText());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(gps.getUrl(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        a.findViewById(R.id.fl_second).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        System.out.println("NEXT " + next);
+        ActivityController<com.dalmevan.novatekdvr.page.activity.VideoCutActivity> cc = Robolectric.buildActivity(com.dalmevan.novatekdvr.page.activity.VideoCutActivity.class, next).setup();
+        com.dalmevan.novatekdvr.page.activity.VideoCutActivity cut = cc.get();
+        await(() -> ((android.widget.TextView) cut.findViewById(R.id.endtime)).getText().length() > 0);
+        System.out.println("END " + ((android.widget.TextView) cut.findViewById(R.id.endtime)).getText() + " " + ((android.widget.TextView) cut.findViewById(R.id.cuttime)).getText());
+        cut.findViewById(R.id.nextStep).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + java.util.Arrays.toString(new File(Util.local_movie_path).list()));
+        for (File f : new File(Util.local_movie_path).listFiles()) System.out.println(f + " " + f.length());
+        cc.pause().stop().destroy();
         c.pause().stop().destroy();
     }
 }

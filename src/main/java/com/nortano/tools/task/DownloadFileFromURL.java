@@ -105,17 +105,18 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 				return null;
 			}
 			path = target;
-			// "rwd" writes file content to storage on every write. Writes start at offset 0
-			// because the file pointer is never moved.
+			// "rwd" writes file content to storage on every write. Writes continue after the bytes
+			// already on disk, which the Range request below skips.
 			output = new RandomAccessFile(f, "rwd");
+			output.seek(f.length());
 
 			// resume from the bytes already written to the local file
 			connection.setRequestProperty("Range", "bytes=" + f.length() + "-");
 			connection.connect();
 
-			// Under a Range request this is the length of the remaining part, not of the whole
-			// file. It is -1 when the server gives no length.
-			int totalSize = connection.getContentLength();
+			// Under a Range request the server gives the length of the remaining part (-1 when it
+			// gives none); the bytes already on disk are added to make the whole file's.
+			int totalSize = connection.getContentLength() + (int) f.length();
 			// download the file
 			input = connection.getInputStream();
 

@@ -27,7 +27,7 @@ public class MineFragment extends BaseFragment {
 
     private boolean isWifiConnect = false;
     /**
-     * Only getDeviceStatus updates this flag, so it stays false unless that runs.
+     * Updated by getDeviceStatus each time the tab is shown while connected.
      */
     private boolean isRecording = false;
     private boolean isHidden = true;
@@ -47,12 +47,18 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (isWifiConnect && !isHidden) {
+            getDeviceStatus();
+        }
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
+        if (isWifiConnect && !hidden) {
+            getDeviceStatus();
+        }
     }
 
 
@@ -129,6 +135,12 @@ public class MineFragment extends BaseFragment {
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
     private void onDeviceDisconnect(boolean isConnect){
         isWifiConnect = false;
+    }
+
+    // the device tab and the preview say while they keep the camera busy
+    @Subscriber(mode = ThreadMode.MAIN, tag = "EVENT_BUS_TAG_HAS_TO_WAIT_DEVICE")
+    private void onHasToWaitDevice(boolean hasToWait){
+        this.hasToWait = hasToWait;
     }
 
 
