@@ -1,7 +1,7 @@
 /*
  * Stand-in for libvlc's Media (org.videolan.libvlc): the real one is native code that cannot load
  * under Robolectric. Written from the callers in src: it keeps its location and options, and
- * reads a local file's duration from its metadata; it decodes nothing.
+ * reads a local file's duration and video size from its metadata; it decodes nothing.
  */
 package org.videolan.libvlc;
 
@@ -36,6 +36,8 @@ public class Media {
     private final Uri mUri;
     private final List<String> mOptions = new ArrayList<>();
     private long mLength = -1;
+    private int mWidth;
+    private int mHeight;
 
     public Media(LibVLC libVLC, Uri uri) {
         mUri = uri;
@@ -67,6 +69,12 @@ public class Media {
                     if (d != null) {
                         mLength = Long.parseLong(d);
                     }
+                    String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    if (w != null && h != null) {
+                        mWidth = Integer.parseInt(w);
+                        mHeight = Integer.parseInt(h);
+                    }
                 } catch (RuntimeException e) {
                     mLength = 0;
                 } finally {
@@ -78,5 +86,11 @@ public class Media {
             }
         }
         return mLength;
+    }
+
+    /** Video width and height of a local file, {0, 0} when unknown. */
+    int[] getVideoSize() {
+        getDuration();
+        return new int[]{mWidth, mHeight};
     }
 }

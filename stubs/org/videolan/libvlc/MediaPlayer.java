@@ -2,7 +2,8 @@
  * Stand-in for libvlc's MediaPlayer (org.videolan.libvlc): the real player is native code that
  * cannot load under Robolectric. Written from the callers in src, a renderer's plain stand-in: it
  * shows nothing, keeps its state (media, play state, time, rate, volume, scale) and raises the
- * events its callers wait for on the main looper: Buffering 100, Playing, Vout,
+ * events its callers wait for on the main looper: Buffering 100, Playing, Vout (then, on a start,
+ * the video layout to the attached view's listener when the medium's video size is known),
  * TimeChanged/PositionChanged while a medium of known length plays, EndReached at its end, Paused,
  * Stopped.
  */
@@ -123,13 +124,17 @@ public class MediaPlayer {
         if (mMedia == null || mState == STATE_PLAYING) {
             return;
         }
-        if (mState != STATE_PAUSED) {
+        boolean resumed = mState == STATE_PAUSED;
+        if (!resumed) {
             mTime = 0;
         }
         mState = STATE_PLAYING;
         dispatch(new Event(Event.Buffering, 0, 100f));
         dispatch(new Event(Event.Playing, 0, 0));
         dispatch(new Event(Event.Vout, 0, 0));
+        if (!resumed) {
+            mVout.newLayout(mMedia.getVideoSize());
+        }
         // a stream of unknown length just stays playing
         if (getLength() > 0) {
             mLastTick = SystemClock.uptimeMillis();
@@ -232,6 +237,7 @@ public class MediaPlayer {
         private final List<Callback> mCallbacks = new ArrayList<>();
         private Object mView;
         private boolean mAttached;
+        private OnNewVideoLayoutListener mLayoutListener;
         private int mWidth;
         private int mHeight;
 
@@ -261,6 +267,7 @@ public class MediaPlayer {
                 return;
             }
             mAttached = true;
+            mLayoutListener = onNewVideoLayoutListener;
             for (Callback c : new ArrayList<>(mCallbacks)) {
                 c.onSurfacesCreated(this);
             }
@@ -275,6 +282,18 @@ public class MediaPlayer {
             for (Callback c : new ArrayList<>(mCallbacks)) {
                 c.onSurfacesDestroyed(this);
             }
+        }
+
+        /** Tells the attached view's listener the video's size once it plays (square pixels). */
+        void newLayout(final int[] size) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mAttached && mLayoutListener != null && size[0] * size[1] > 0) {
+                        mLayoutListener.onNewVideoLayout(VLCVout.this, size[0], size[1], size[0], size[1], 1, 1);
+                    }
+                }
+            });
         }
 
         @Override

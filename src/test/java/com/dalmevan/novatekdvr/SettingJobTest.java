@@ -2,7 +2,6 @@ package com.dalmevan.novatekdvr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.dalmevan.novatekdvr.page.activity.SettingActivity;
 import com.dalmevan.novatekdvr.page.activity.SettingDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.obririx.widget.utils.DialogUtil;
-import com.tortetec.nvtkit.NVTKitModel;
 import com.tortetec.util.Util;
 
 import org.junit.After;
@@ -39,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -72,16 +69,9 @@ public class SettingJobTest {
         joinWifi(camera.value(3003));
         await(() -> text(main.get().findViewById(R.id.tv_btn)).equals(app.getString(R.string.preview)));
 
-        // the Mine tab asks the camera when shown: refused while it records
-        NVTKitModel.recordStart();
-        TabLayout tabs = main.get().findViewById(R.id.ll_bottom_btn);
-        tabs.getTabAt(2).select();
+        // the Mine tab's settings entry (its refusals: MineTabTest)
+        ((TabLayout) main.get().findViewById(R.id.ll_bottom_btn)).getTabAt(2).select();
         View set = main.get().findViewById(R.id.tv_set);
-        await(() -> click(set) && app.getString(R.string.recording).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        NVTKitModel.recordStop();
-        tabs.getTabAt(0).select();
-        tabs.getTabAt(2).select();
         await(() -> click(set) && shadowOf(app).peekNextStartedActivity() != null);
 
         // the screen shows the camera's values and menu

@@ -1,17 +1,42 @@
 package com.dalmevan.novatekdvr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapsdkplatform.comapi.util.CoordTrans;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.dalmevan.novatekdvr.bean.FileData;
+import com.dalmevan.novatekdvr.page.activity.VideoCutActivity;
+import com.dalmevan.novatekdvr.page.activity.VideoPlayActivity;
 import com.dalmevan.novatekdvr.page.activity.player.ExoVideoPlayerActivity;
+import com.nortano.tools.view.VideoSeekBar;
+import com.obririx.widget.utils.DialogUtil;
 import com.tortetec.util.Util;
 
 import org.junit.Test;
@@ -20,65 +45,241 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.camera.StandInCamera;
+
+/** Playing a video (ExoPlayer, or libvlc in VideoPlayActivity) with its GPS track, cutting, sharing, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
+    private static final String GPS = "2024_0612_081700_002.MP4", PLAIN = "2024_0612_081500_001.MP4";
 
-    private static void await(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 250 && !cond.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-        assertTrue(cond.call());
+    @Test
+    public void localVideoPlaysWithItsTrackAndCutsAShorterClip() throws Exception {
+        FileData gps = local(GPS), plain = local(PLAIN);
+        ActivityController<ExoVideoPlayerActivity> c = exo(gps, "FILE_FROM_LOCAL", gps, plain);
+        ExoVideoPlayerActivity a = c.get();
+        ViewGroup mapFrame = a.findViewById(R.id.fl_map_view_normal);
+        BaiduMap map = ((TextureMapView) mapFrame.getChildAt(mapFrame.getChildCount() - 1)).getMap();
+        // the file's 10 GPS blocks (from the Siegestor north) become the line, the marker sits on it
+        assertTrue(await(() -> map.getOverlays().size() == 2));
+        List<LatLng> line = ((Polyline) map.getOverlays().get(0)).getPoints();
+        assertEquals(10, line.size());
+        LatLng start = CoordTrans.wgsToBaidu(new LatLng(48.15225, 11.58210));
+        assertEquals(start.latitude, line.get(0).latitude, 1e-4);
+        assertEquals(start.longitude, line.get(0).longitude, 1e-4);
+        assertTrue(line.get(9).latitude > line.get(0).latitude);
+        assertTrue(line.contains(((Marker) map.getOverlays().get(1)).getPosition()));
+        assertEquals(View.VISIBLE, mapFrame.getVisibility());
+        assertTrue(await(() -> "00:00:01".equals(text(a, R.id.tv_current_time_normal))));
+        assertTrue(a.findViewById(R.id.iv_play_normal).isSelected());
+        assertEquals("00:00:10", text(a, R.id.tv_total_time_normal));
+        tap(a, R.id.iv_play_normal);
+        assertTrue(await(() -> !a.findViewById(R.id.iv_play_normal).isSelected()));
+
+        // the cut: the end handle dragged to the middle, the clip lands in the movie folder
+        tap(a, R.id.fl_second);
+        ActivityController<VideoCutActivity> cc = Robolectric.buildActivity(VideoCutActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        VideoCutActivity cut = cc.get();
+        assertTrue(await(() -> "00:10.000".equals(text(cut, R.id.cuttime))));
+        VideoSeekBar bar = cut.findViewById(R.id.am_video_seekbar);
+        float handle = 12 * bar.getResources().getDisplayMetrics().density;
+        drag(bar, bar.getWidth() - handle / 2, handle + (bar.getWidth() - 2 * handle) / 2);
+        float end = bar.getEndTime();
+        assertEquals(5000, end, 1000);
+        assertEquals(text(cut, R.id.endtime), text(cut, R.id.cuttime));
+        tap(cut, R.id.nextStep);
+        assertTrue(await(() -> cut.getString(R.string.film_edit_success).equals(ShadowToast.getTextOfLatestToast())));
+        File[] clips = new File(Util.local_movie_path).listFiles((dir, name) -> name.startsWith("CUTVIDEO"));
+        assertEquals(1, clips.length);
+        MovieHeaderBox mvhd = new IsoFile(clips[0].getPath()).getMovieBox().getMovieHeaderBox();
+        long ms = mvhd.getDuration() * 1000 / mvhd.getTimescale();
+        assertTrue(ms + " ms", ms >= end && ms <= end + 1000); // the end moves to the next key frame
+        assertEquals(View.VISIBLE, cut.findViewById(R.id.share_layout).getVisibility());
+        tap(cut, R.id.share_friend);
+        assertShared(cut, clips[0]);
+        cc.pause().stop().destroy();
+
+        // next: a video without GPS blocks has no track; the map is cleared and hidden
+        tap(a, R.id.iv_next_normal);
+        assertTrue(await(() -> PLAIN.equals(text(a, R.id.tv_name_normal)) && map.getOverlays().isEmpty()));
+        assertEquals(View.GONE, mapFrame.getVisibility());
+        tap(a, R.id.iv_next_normal);
+        assertEquals(a.getString(R.string.last_file_hint), ShadowToast.getTextOfLatestToast());
+
+        tap(a, R.id.fl_share);
+        assertShared(a, new File(plain.getUrl()));
+        tap(a, R.id.fl_delete);
+        DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn1).performClick(); // cancel
+        assertTrue(new File(plain.getUrl()).exists());
+        tap(a, R.id.fl_delete);
+        DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
+        assertFalse(new File(plain.getUrl()).exists());
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
     }
 
+    @Test
+    public void cameraVideoDownloadsAndDeletesAfterConfirm() throws Exception {
+        StandInCamera camera = StandInCamera.start(Util.getDeciceIP(), new File("stubs/camera-media"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            FileData d = new FileData();
+            d.setName(GPS);
+            d.setPath("A:\\CARDV\\MOVIE\\" + GPS);
+            d.setUrl("http://" + Util.getDeciceIP() + "/CARDV/MOVIE/" + GPS);
+            ActivityController<ExoVideoPlayerActivity> c = exo(d, "FILE_FROM_DEVICE", d);
+            ExoVideoPlayerActivity a = c.get();
+            assertTrue(await(() -> a.findViewById(R.id.iv_play_normal).isSelected()));
+            assertEquals(View.GONE, a.findViewById(R.id.fl_share).getVisibility());
+            File onCard = new File(camera.dir(), "CARDV/MOVIE/" + GPS);
+            new File(Util.local_movie_path, GPS).delete(); // another test's copy
+            tap(a, R.id.fl_second);
+            DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
+            assertTrue(await(() -> a.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+            assertArrayEquals(Files.readAllBytes(onCard.toPath()), Files.readAllBytes(new File(Util.local_movie_path, GPS).toPath()));
+            ShadowToast.reset();
+            tap(a, R.id.fl_delete);
+            DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
+            assertTrue(await(() -> a.isFinishing() && !onCard.exists()));
+            c.pause().stop().destroy();
+        } finally {
+            camera.stop();
+        }
+    }
+
+    @Test
+    public void failedCutIsReportedAndLeavesNoFile() throws Exception {
+        File broken = new File(Util.local_movie_path, "broken.MP4");
+        Util.checkLocalFolder();
+        Files.write(broken.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        int files = new File(Util.local_movie_path).list().length;
+        ShadowMediaMetadataRetriever.addMetadata(broken.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ActivityController<VideoCutActivity> cc = Robolectric.buildActivity(VideoCutActivity.class,
+                VideoCutActivity.initIntent(RuntimeEnvironment.getApplication(), "broken.MP4", broken.getPath())).setup();
+        VideoCutActivity cut = cc.get();
+        tap(cut, R.id.nextStep);
+        assertTrue(await(() -> cut.getString(R.string.film_edit_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(cut.findViewById(R.id.nextStep).isEnabled());
+        assertEquals(View.GONE, cut.findViewById(R.id.share_layout).getVisibility());
+        assertEquals(files, new File(Util.local_movie_path).list().length);
+        cc.pause().stop().destroy();
+    }
+
+    /** The libvlc player of another version: nothing opens it, an explicit intent does. */
+    @Test
+    @Config(shadows = ShadowLiveSurfaceView.class)
+    public void videoPlayActivityPlaysWithItsTrack() throws Exception {
+        FileData gps = local(GPS);
+        ArrayList<FileData> list = new ArrayList<>();
+        list.add(gps);
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class,
+                VideoPlayActivity.initIntent(RuntimeEnvironment.getApplication(), gps, "FILE_FROM_LOCAL", list)).setup();
+        VideoPlayActivity a = c.get();
+        BaiduMap map = ((TextureMapView) a.findViewById(R.id.map_view)).getMap();
+        assertTrue(await(() -> map.getOverlays().size() == 2 && a.findViewById(R.id.iv_play_normal).isSelected()));
+        assertEquals("00:00:10", text(a, R.id.tv_total_time_normal));
+        assertTrue(await(() -> !"00:00:00".equals(text(a, R.id.tv_current_time_normal))));
+        tap(a, R.id.iv_play_normal);
+        assertFalse(a.findViewById(R.id.iv_play_normal).isSelected());
+        c.pause().stop().destroy();
+    }
+
+    /** A surface as a device gives once the view is laid out: it can be drawn on. */
+    @Implements(SurfaceView.class)
+    public static class ShadowLiveSurfaceView extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            }
+
+            @Override
+            public Surface getSurface() {
+                return new Surface(new SurfaceTexture(0));
+            }
+        };
+
+        @Override
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
+    /** A copy of a sample video in the local movie folder, with what the phone's media framework reads from it. */
     private static FileData local(String name) throws Exception {
         Util.checkLocalFolder();
         File f = new File(Util.local_movie_path, name);
-        Files.copy(new File("stubs/camera-media/CARDV/MOVIE/" + name).toPath(), f.toPath());
+        Files.copy(new File("stubs/camera-media/CARDV/MOVIE", name).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, GPS.equals(name) ? "10000" : "2000");
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
         FileData d = new FileData();
         d.setName(name);
         d.setUrl(f.getAbsolutePath());
         return d;
     }
 
-    @Test
-    public void localVideoPlaysWithTrack() throws Exception {
-        ShadowLog.stream = System.out;
-        FileData gps = local("2024_0612_081700_002.MP4");
-        ArrayList<FileData> list = new ArrayList<>();
-        list.add(gps);
-        Intent intent = ExoVideoPlayerActivity.initIntent(RuntimeEnvironment.getApplication(), gps, "FILE_FROM_LOCAL", list);
-        ActivityController<ExoVideoPlayerActivity> c = Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
-        ExoVideoPlayerActivity a = c.get();
-        System.out.println("T setup " + System.currentTimeMillis());
-        BaiduMap map = ((com.baidu.mapapi.map.TextureMapView) ((android.view.ViewGroup) a.findViewById(R.id.fl_map_view_normal)).getChildAt(1)).getMap();
-        await(() -> map.getOverlays().size() >= 2);
-        System.out.println("OVERLAYS " + map.getOverlays() + System.currentTimeMillis());
-        for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("T end " + System.currentTimeMillis() + " sel " + a.findViewById(R.id.iv_play_normal).isSelected() + " icon " + a.findViewById(R.id.iv_play_icon).getVisibility()
-            + " total " + ((android.widget.TextView) a.findViewById(R.id.tv_total_time_normal)).getText());
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(gps.getUrl(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        a.findViewById(R.id.fl_second).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        ActivityController<com.dalmevan.novatekdvr.page.activity.VideoCutActivity> cc = Robolectric.buildActivity(com.dalmevan.novatekdvr.page.activity.VideoCutActivity.class, next).setup();
-        com.dalmevan.novatekdvr.page.activity.VideoCutActivity cut = cc.get();
-        await(() -> ((android.widget.TextView) cut.findViewById(R.id.endtime)).getText().length() > 0);
-        System.out.println("END " + ((android.widget.TextView) cut.findViewById(R.id.endtime)).getText() + " " + ((android.widget.TextView) cut.findViewById(R.id.cuttime)).getText());
-        cut.findViewById(R.id.nextStep).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + java.util.Arrays.toString(new File(Util.local_movie_path).list()));
-        for (File f : new File(Util.local_movie_path).listFiles()) System.out.println(f + " " + f.length());
-        cc.pause().stop().destroy();
-        c.pause().stop().destroy();
+    private static ActivityController<ExoVideoPlayerActivity> exo(FileData file, String from, FileData... all) {
+        ArrayList<FileData> list = new ArrayList<>(List.of(all));
+        return Robolectric.buildActivity(ExoVideoPlayerActivity.class,
+                ExoVideoPlayerActivity.initIntent(RuntimeEnvironment.getApplication(), file, from, list)).setup();
+    }
+
+    private static void assertShared(Activity a, File file) throws Exception {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(a).getNextStartedActivity();
+        }
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dalmevan.novatekdvr.fileprovider", uri.getAuthority());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), a.getContentResolver().openInputStream(uri).readAllBytes());
+    }
+
+    private static void drag(View v, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        await(() -> false, 400);
+    }
+
+    private static boolean await(Callable<Boolean> cond) throws Exception {
+        return await(cond, 10000);
+    }
+
+    /** Polls while the main looper runs (the players and the GPS reader work on their own threads). */
+    private static boolean await(Callable<Boolean> cond, long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (cond.call()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -257,9 +257,6 @@ public class VideoCutActivity extends BaseActivity {
         super.onDestroy();
         am_video_seekbar.destroy();
         try {
-            // super.onDestroy is called a second time here, inside the try, before the player is
-            // released.
-            super.onDestroy();
             pausePlay();
             mediaPlayer.release();
         } catch (Exception e) {

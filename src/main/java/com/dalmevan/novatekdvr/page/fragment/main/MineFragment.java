@@ -137,11 +137,5 @@ public class MineFragment extends BaseFragment {
         isWifiConnect = false;
     }
 
-    // the device tab and the preview say while they keep the camera busy
-    @Subscriber(mode = ThreadMode.MAIN, tag = "EVENT_BUS_TAG_HAS_TO_WAIT_DEVICE")
-    private void onHasToWaitDevice(boolean hasToWait){
-        this.hasToWait = hasToWait;
-    }
-
 
 }
