@@ -1,8 +1,8 @@
 /*
  * A device: a plain stand-in for the Wi-Fi dash camera, so that runs and tests on this machine have a
  * camera to talk to. Plain Java (no Android classes). It answers the camera's HTTP commands on port 80
- * (any path, "?custom=1&cmd=NNNN[&par=..|&str=..]", XML replies in the shapes of
- * ../shared/gaps/A-device.md §6), serves its files with Range, and pushes notifications
+ * (any path, "?custom=1&cmd=NNNN[&par=..|&str=..]", XML replies in the shapes that the protocol note of
+ * com.tortetec.nvtkit.DeviceLink gives), serves its files with Range, and pushes notifications
  * (<Function><Cmd>3020</Cmd><Status>code</Status></Function>) on port 3333: 1 when recording starts,
  * 2 when it stops. It keeps mode, recording, each setting, SSID/passphrase, date/time, card status and
  * its files; an unknown command answers Status -256. It has no key: its 3031 CHK is empty, so the

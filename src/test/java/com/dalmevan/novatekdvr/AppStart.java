@@ -2,16 +2,10 @@ package com.dalmevan.novatekdvr;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.camera.StandInCamera;
 
+import static com.dalmevan.novatekdvr.Phone.idle;
+import static com.dalmevan.novatekdvr.Phone.setWifi;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,41 +58,16 @@ public class AppStart {
                 shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
             }
-            settle(1000);
+            idle(1000);   // the app's threads talk to the camera, their results reach the main thread
             if (Boolean.getBoolean("start.wifi")) {
-                joinWifi(app, camera.value(3003));
-                settle(3000);
+                setWifi(true, camera.value(3003));
+                idle(3000);
             }
             System.out.println("Screen: " + shown.getClass().getSimpleName());
             printTexts(shown.getWindow().getDecorView());
             savePng(shown.getWindow().getDecorView(), new File("target/app-start.png"));
         } finally {
             camera.stop();
-        }
-    }
-
-    /** The phone joins the camera's Wi-Fi: the connection is set and the system's broadcasts go out. */
-    private static void joinWifi(Context context, String ssid) {
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        context.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    /** Lets the app's threads talk to the camera and their results reach the main thread. */
-    private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.dalmevan.novatekdvr;
 
+import static com.dalmevan.novatekdvr.Phone.idle;
+import static com.dalmevan.novatekdvr.Phone.setWifi;
+import static com.dalmevan.novatekdvr.Phone.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,13 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -187,12 +185,8 @@ public class FileListTest {
         assertArrayEquals(onCard, Files.readAllBytes(local.toPath()));
     }
 
-    private void connect() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    private static void connect() throws Exception {
+        setWifi(true, null);
         idle(1500);
     }
 
@@ -212,12 +206,6 @@ public class FileListTest {
         ActivityController<T> screen = Robolectric.buildActivity(cls, next).setup();
         screens.add(0, screen);
         return screen;
-    }
-
-    /** Taps a view; ButterKnife's listeners take the next tap only after the main looper ran. */
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
-        idle(20);
     }
 
     private static RecyclerView rows(FragmentActivity activity, int page) {
@@ -242,19 +230,8 @@ public class FileListTest {
         DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-    }
-
-    /** Polls up to ~10 s while the main looper runs; null or false when it never holds. */
+    /** Polls 250 times, the main looper's clock moving 50 ms a poll; null or false when it never holds. */
     private static <T> T waitFor(Callable<T> c) throws Exception {
-        T t = null;
-        for (int i = 0; i < 250 && (t == null || Boolean.FALSE.equals(t)); i++) {
-            idle(20);
-            t = c.call();
-        }
-        return t;
+        return Phone.waitFor(c, 50, 250);
     }
 }

@@ -1,17 +1,16 @@
 package com.dalmevan.novatekdvr;
 
+import static com.dalmevan.novatekdvr.Phone.await;
+import static com.dalmevan.novatekdvr.Phone.setWifi;
+import static com.dalmevan.novatekdvr.Phone.tap;
+import static com.dalmevan.novatekdvr.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -39,14 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.camera.StandInCamera;
@@ -113,10 +109,10 @@ public class MineTabTest {
     public void settingsRefusedUntilConnectedAndNotRecording() throws Exception {
         camera = StandInCamera.start(Util.getDeciceIP(), new File("stubs/camera-media"));
         mineTab();
-        click(R.id.tv_set);
+        tap(main, R.id.tv_set);
         assertEquals(app.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
 
-        joinWifi(camera.value(3003));
+        setWifi(true, camera.value(3003));
         await(() -> text(main, R.id.tv_btn).equals(app.getString(R.string.preview)));
         NVTKitModel.recordStart();
         assertEquals("1", camera.value(2016));
@@ -124,13 +120,13 @@ public class MineTabTest {
         selectTab(2);
         ShadowToast.reset();
         // until the status query has answered, a tap is refused as busy or goes through on the old status
-        await(() -> { click(R.id.tv_set); return app.getString(R.string.recording).equals(ShadowToast.getTextOfLatestToast()); });
+        await(() -> { tap(main, R.id.tv_set); return app.getString(R.string.recording).equals(ShadowToast.getTextOfLatestToast()); });
         while (shadowOf(app).getNextStartedActivity() != null) ;
 
         NVTKitModel.recordStop();
         selectTab(0);
         selectTab(2);
-        await(() -> { click(R.id.tv_set); Intent i = shadowOf(app).getNextStartedActivity();
+        await(() -> { tap(main, R.id.tv_set); Intent i = shadowOf(app).getNextStartedActivity();
             return i != null && SettingActivity.class.getName().equals(i.getComponent().getClassName()); });
     }
 
@@ -145,13 +141,8 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Activity open(int row, Class<? extends Activity> screen) {
-        click(row);
+        tap(main, row);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity activity = setup(Robolectric.buildActivity(screen, intent));
@@ -162,28 +153,5 @@ public class MineTabTest {
     private <T extends Activity> T setup(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void joinWifi(String ssid) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 }

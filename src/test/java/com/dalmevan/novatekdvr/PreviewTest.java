@@ -1,5 +1,7 @@
 package com.dalmevan.novatekdvr;
 
+import static com.dalmevan.novatekdvr.Phone.tap;
+import static com.dalmevan.novatekdvr.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.camera.StandInCamera;
@@ -54,11 +55,7 @@ public class PreviewTest {
 
     /** Runs the main looper, its clock with it, until cond holds (at most about 10 s). */
     private static void await(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 500 && !cond.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(cond.call());
+        assertTrue(waitFor(cond, 20, 500));
     }
 
     private int photos() {
@@ -71,17 +68,12 @@ public class PreviewTest {
                 && ((com.nortano.tools.view.IJKVideoPlayer) a.findViewById(R.id.player_surface)).isPlaying());
     }
 
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes one click per frame
-    }
-
     @Test
     public void previewFromDeviceTabRecordsAndCaptures() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBus.getDefault().post(true, "DEVICE_CONNECT_CHANGE");
         shadowOf(Looper.getMainLooper()).idle();
-        click(main.get(), R.id.tv_btn);
+        tap(main.get(), R.id.tv_btn);
         await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class, next).setup();
@@ -90,34 +82,34 @@ public class PreviewTest {
         await(() -> p.findViewById(R.id.iv_default_display).getVisibility() == View.GONE);
 
         TextView record = p.findViewById(R.id.tv_record);
-        click(p, R.id.tv_record);
+        tap(p, R.id.tv_record);
         await(() -> "1".equals(camera.value(2016)) && record.isEnabled());
         assertTrue(record.isSelected());
         assertEquals(p.getString(R.string.on_recording), record.getText().toString());
         assertEquals(p.getString(R.string.record_start), ShadowToast.getTextOfLatestToast());
         // no settings while recording
-        click(p, R.id.fl_setting);
+        tap(p, R.id.fl_setting);
         assertEquals(p.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(p).getNextStartedActivity());
 
         // a still while recording: raw-encode trigger and fetch, the camera keeps recording
         int before = photos();
-        click(p, R.id.tv_capture);
+        tap(p, R.id.tv_capture);
         await(() -> photos() == before + 1 && p.findViewById(R.id.tv_capture).isEnabled());
         assertEquals("1", camera.value(2016));
 
-        click(p, R.id.tv_record);
+        tap(p, R.id.tv_record);
         await(() -> "0".equals(camera.value(2016)) && record.isEnabled());
         assertFalse(record.isSelected());
         assertEquals(p.getString(R.string.record_stop), ShadowToast.getTextOfLatestToast());
 
         // a photo: photo mode, shoot, back to movie mode
-        click(p, R.id.tv_capture);
+        tap(p, R.id.tv_capture);
         await(() -> photos() == before + 2 && p.findViewById(R.id.tv_capture).isEnabled());
         assertEquals("1", camera.value(3001));
         assertEquals(p.getString(R.string.take_picture_success), ShadowToast.getTextOfLatestToast());
 
-        click(p, R.id.fl_setting);
+        tap(p, R.id.fl_setting);
         assertEquals(SettingActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         pc.pause().stop().destroy();
         main.pause().stop().destroy();
@@ -132,7 +124,7 @@ public class PreviewTest {
         camera = null;
         // no reply: the screen does not count itself recording
         TextView record = p.findViewById(R.id.tv_record);
-        click(p, R.id.tv_record);
+        tap(p, R.id.tv_record);
         assertFalse(record.isEnabled());
         await(record::isEnabled);
         assertFalse(record.isSelected());
@@ -151,11 +143,11 @@ public class PreviewTest {
         PreviewLandActivity p = pc.get();
         awaitLiveView(p);
         View record = p.findViewById(R.id.iv_record);
-        click(p, R.id.iv_record);
+        tap(p, R.id.iv_record);
         await(() -> "1".equals(camera.value(2016)) && record.isEnabled());
         assertTrue(record.isSelected());
         assertEquals(p.getString(R.string.record_start), ShadowToast.getTextOfLatestToast());
-        click(p, R.id.iv_record);
+        tap(p, R.id.iv_record);
         await(() -> "0".equals(camera.value(2016)) && record.isEnabled());
         assertFalse(record.isSelected());
         assertEquals(p.getString(R.string.record_stop), ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package com.dalmevan.novatekdvr;
 
-import static com.dalmevan.novatekdvr.SettingJobTest.await;
+import static com.dalmevan.novatekdvr.Phone.await;
+import static com.dalmevan.novatekdvr.Phone.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.TextView;
 
 import com.dalmevan.novatekdvr.page.activity.SDCardInfoActivity;
 import com.obririx.widget.utils.DialogUtil;
@@ -43,9 +43,5 @@ public class SDCardInfoTest {
         } finally {
             camera.stop();
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

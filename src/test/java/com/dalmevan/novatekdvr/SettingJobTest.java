@@ -1,19 +1,15 @@
 package com.dalmevan.novatekdvr;
 
+import static com.dalmevan.novatekdvr.Phone.await;
+import static com.dalmevan.novatekdvr.Phone.setWifi;
+import static com.dalmevan.novatekdvr.Phone.tap;
+import static com.dalmevan.novatekdvr.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,11 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.camera.StandInCamera;
@@ -66,27 +59,27 @@ public class SettingJobTest {
     public void settingsFromMineTab() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);   // the network receiver registers
-        joinWifi(camera.value(3003));
-        await(() -> text(main.get().findViewById(R.id.tv_btn)).equals(app.getString(R.string.preview)));
+        setWifi(true, camera.value(3003));
+        await(() -> text(main.get(), R.id.tv_btn).equals(app.getString(R.string.preview)));
 
         // the Mine tab's settings entry (its refusals: MineTabTest)
         ((TabLayout) main.get().findViewById(R.id.ll_bottom_btn)).getTabAt(2).select();
         View set = main.get().findViewById(R.id.tv_set);
-        await(() -> click(set) && shadowOf(app).peekNextStartedActivity() != null);
+        await(() -> { tap(set); return shadowOf(app).peekNextStartedActivity() != null; });
 
         // the screen shows the camera's values and menu
         ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         SettingActivity s = setting.get();
-        await(() -> text(s.findViewById(R.id.tv_cyclic_record)).equals("3MIN"));
-        assertEquals("STANDIN_CARDV_1.0", text(s.findViewById(R.id.tv_fw_version)));
+        await(() -> text(s, R.id.tv_cyclic_record).equals("3MIN"));
+        assertEquals("STANDIN_CARDV_1.0", text(s, R.id.tv_fw_version));
 
         // a toggle
-        click(s.findViewById(R.id.iv_wdr));
+        tap(s, R.id.iv_wdr);
         await(() -> "1".equals(camera.value(2004)) && s.findViewById(R.id.iv_wdr).isSelected());
 
         // a list choice: the current option ticked, another one sent and shown back
-        click(s.findViewById(R.id.ll_cyclic_record));
+        tap(s, R.id.ll_cyclic_record);
         setting.pause();
         ActivityController<SettingDetailActivity> detail = Robolectric.buildActivity(SettingDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
@@ -98,50 +91,19 @@ public class SettingJobTest {
         await(() -> "1".equals(camera.value(2003)) && detail.get().isFinishing());
         detail.pause().stop().destroy();
         setting.resume();
-        await(() -> text(s.findViewById(R.id.tv_cyclic_record)).equals("1MIN"));
+        await(() -> text(s, R.id.tv_cyclic_record).equals("1MIN"));
 
         // the network cache takes digits only
-        click(s.findViewById(R.id.fl_network_cache));
+        tap(s, R.id.fl_network_cache);
         View dialog = DialogUtil.mDialog.getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_content)).setText("12a");
         assertFalse(dialog.findViewById(R.id.btn2).isEnabled());
-        assertEquals("must be number", text(dialog.findViewById(R.id.tv_tips)));
+        assertEquals("must be number", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edit_content)).setText("500");
         dialog.findViewById(R.id.btn2).performClick();
-        await(() -> text(s.findViewById(R.id.tv_network_cache)).equals("500 ms"));
+        await(() -> text(s, R.id.tv_network_cache).equals("500 ms"));
 
         setting.pause().stop().destroy();
         main.pause().stop().destroy();
-    }
-
-    /** Clicks once the main thread has run what is due (ButterKnife drops a click until then). */
-    private static boolean click(View v) throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        return true;
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    private void joinWifi(String ssid) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 }

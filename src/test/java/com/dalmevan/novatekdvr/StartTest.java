@@ -3,7 +3,6 @@ package com.dalmevan.novatekdvr;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dalmevan.novatekdvr.page.activity.DisclaimerActivity;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dalmevan.novatekdvr.Phone.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,13 +34,13 @@ public class StartTest {
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(disclaimer.findViewById(R.id.tv_check));
+        tap(disclaimer, R.id.tv_check);
         assertEquals(app.getString(R.string.check_agree_first), ShadowToast.getTextOfLatestToast());
         assertFalse(disclaimer.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(disclaimer.findViewById(R.id.iv_check_agree));
-        click(disclaimer.findViewById(R.id.tv_check));
+        tap(disclaimer, R.id.iv_check_agree);
+        tap(disclaimer, R.id.tv_check);
         assertTrue(disclaimer.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -62,11 +62,5 @@ public class StartTest {
         DisclaimerActivity again = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A tap; ButterKnife takes one tap a frame, so the frame runs after it. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

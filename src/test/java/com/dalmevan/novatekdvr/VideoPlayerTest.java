@@ -1,5 +1,7 @@
 package com.dalmevan.novatekdvr;
 
+import static com.dalmevan.novatekdvr.Phone.text;
+import static com.dalmevan.novatekdvr.Phone.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +23,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -256,27 +257,14 @@ public class VideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+    /** A tap, then ~400 ms of the main looper, its clock with it (the players answer from their own threads). */
     private static void tap(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        await(() -> false, 400);
+        Phone.tap(a, id);
+        waitFor(() -> null, 20, 20);
     }
 
+    /** Polls ~10 s while the main looper runs (the players and the GPS reader work on their own threads). */
     private static boolean await(Callable<Boolean> cond) throws Exception {
-        return await(cond, 10000);
-    }
-
-    /** Polls while the main looper runs (the players and the GPS reader work on their own threads). */
-    private static boolean await(Callable<Boolean> cond, long millis) throws Exception {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (cond.call()) {
-                return true;
-            }
-        }
-        return false;
+        return waitFor(cond, 20, 500);
     }
 }
