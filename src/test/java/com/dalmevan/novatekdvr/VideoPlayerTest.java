@@ -32,10 +32,12 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapsdkplatform.comapi.util.CoordTrans;
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.SyncSampleBox;
 import com.dalmevan.novatekdvr.bean.FileData;
 import com.dalmevan.novatekdvr.page.activity.VideoCutActivity;
 import com.dalmevan.novatekdvr.page.activity.VideoPlayActivity;
 import com.dalmevan.novatekdvr.page.activity.player.ExoVideoPlayerActivity;
+import com.googlecode.mp4parser.util.Path;
 import com.nortano.tools.view.VideoSeekBar;
 import com.obririx.widget.utils.DialogUtil;
 import com.tortetec.util.Util;
@@ -98,24 +100,29 @@ public class VideoPlayerTest {
         tap(a, R.id.iv_play_normal);
         assertTrue(await(() -> !a.findViewById(R.id.iv_play_normal).isSelected()));
 
-        // the cut: the end handle dragged to the middle, the clip lands in the movie folder
+        // the cut: the end handle dragged to ~8.5 s, the start handle to ~7.5 s; the clip lands in the movie folder
         tap(a, R.id.fl_second);
         ActivityController<VideoCutActivity> cc = Robolectric.buildActivity(VideoCutActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup();
         VideoCutActivity cut = cc.get();
         assertTrue(await(() -> "00:10.000".equals(text(cut, R.id.cuttime))));
         VideoSeekBar bar = cut.findViewById(R.id.am_video_seekbar);
-        float handle = 12 * bar.getResources().getDisplayMetrics().density;
-        drag(bar, bar.getWidth() - handle / 2, handle + (bar.getWidth() - 2 * handle) / 2);
-        float end = bar.getEndTime();
-        assertEquals(5000, end, 1000);
+        float handle = 12 * bar.getResources().getDisplayMetrics().density, track = bar.getWidth() - 2 * handle;
+        drag(bar, bar.getWidth() - handle / 2, handle * 1.5f + track * 0.85f);
+        drag(bar, handle / 2, handle / 2 + track * 0.75f);
+        float from = bar.getStartTime(), end = bar.getEndTime();
+        assertEquals(7500, from, 500);
+        assertEquals(8500, end, 500);
         tap(cut, R.id.nextStep);
         assertTrue(await(() -> cut.getString(R.string.film_edit_success).equals(ShadowToast.getTextOfLatestToast())));
         File[] clips = new File(Util.local_movie_path).listFiles((dir, name) -> name.startsWith("CUTVIDEO"));
         assertEquals(1, clips.length);
-        MovieHeaderBox mvhd = new IsoFile(clips[0].getPath()).getMovieBox().getMovieHeaderBox();
+        IsoFile clip = new IsoFile(clips[0].getPath());
+        // a key frame each second: the start moves back to one, the end forward to the next
+        assertEquals(1, ((SyncSampleBox) Path.getPath(clip, "moov/trak/mdia/minf/stbl/stss")).getSampleNumber()[0]);
+        MovieHeaderBox mvhd = clip.getMovieBox().getMovieHeaderBox();
         long ms = mvhd.getDuration() * 1000 / mvhd.getTimescale();
-        assertTrue(ms + " ms", ms >= end && ms <= end + 1000); // the end moves to the next key frame
+        assertTrue(ms + " ms", ms >= end - from && ms <= end - from + 2000);
         assertEquals(View.VISIBLE, cut.findViewById(R.id.share_layout).getVisibility());
         tap(cut, R.id.share_friend);
         assertShared(cut, clips[0]);

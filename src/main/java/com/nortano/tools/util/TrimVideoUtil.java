@@ -61,8 +61,8 @@ public class TrimVideoUtil {
             List<Track> tracks = movie.getTracks();
             movie.setTracks(new LinkedList<Track>());
             // startTime and endTime come in milliseconds; 1500 becomes 1.5 seconds.
-            float startSecond = startTime / 1000.0f;
-            float endSecond = endTime / 1000.0f;
+            double startSecond = startTime / 1000.0;
+            double endSecond = endTime / 1000.0;
 
             LogUtil.e("--->>>>startTime = " + startSecond + "\n endTime = " + endSecond + "\n tracks.size = " + tracks.size());
 
@@ -219,10 +219,10 @@ public class TrimVideoUtil {
      * Returns the sync-sample time at or before cutHere when next is false, or the first one after
      * it when next is true.
      */
-    private static float correctTimeToSyncSample(Track track, float cutHere, boolean next) {
-        float[] timeOfSyncSamples = new float[track.getSyncSamples().length];
+    private static double correctTimeToSyncSample(Track track, double cutHere, boolean next) {
+        double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
         long currentSample = 0;
-        float currentTime = 0;
+        double currentTime = 0;
         for (int i = 0; i < track.getSampleDurations().length; i++) {
             long delta = track.getSampleDurations()[i];
 
@@ -236,8 +236,8 @@ public class TrimVideoUtil {
 
         }
         // If the first sync sample already lies after cutHere, a backward search returns 0.
-        float previous = 0;
-        for (float timeOfSyncSample : timeOfSyncSamples) {
+        double previous = 0;
+        for (double timeOfSyncSample : timeOfSyncSamples) {
             if (timeOfSyncSample > cutHere) {
                 if (next) {
                     return timeOfSyncSample;
