@@ -1,6 +1,5 @@
 package com.tortetec.map;
 
-import com.baidu.mapapi.utils.CoordinateConverter;
 import com.tortetec.gps.NVTKitGPS;
 
 import java.util.ArrayList;
@@ -34,10 +33,8 @@ public class NvtPolyLines {
     public List<com.baidu.mapapi.model.LatLng> toBaiduLatLng() {
         List<com.baidu.mapapi.model.LatLng> list = new ArrayList<>();
         for (NVTKitGPS point : polyline_array_list) {
-            CoordinateConverter converter = new CoordinateConverter();
-            converter.from(CoordinateConverter.CoordType.GPS);
-            converter.coord(new com.baidu.mapapi.model.LatLng(point.lat, point.lng));
-            list.add(converter.convert());
+            NVTKitGPS bd09 = BaiduMapKit.convertGPS(point);
+            list.add(new com.baidu.mapapi.model.LatLng(bd09.lat, bd09.lng));
         }
         return list;
     }

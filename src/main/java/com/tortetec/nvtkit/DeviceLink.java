@@ -221,12 +221,12 @@ public final class DeviceLink {
         return result == null || result.getStatus() == null ? null : result;
     }
 
-    private static boolean isRefused(ParseResult result) {
-        if (result.getStatus() == null) {
+    private static boolean isRefused(String status) {
+        if (status == null) {
             return false;
         }
         try {
-            return Integer.parseInt(result.getStatus()) < 0;
+            return Integer.parseInt(status) < 0;
         } catch (NumberFormatException e) {
             return true;
         }
@@ -240,7 +240,7 @@ public final class DeviceLink {
     /** The reply if the camera answered and did not refuse, else null. */
     private static ParseResult accepted(String cmd, String tail) {
         ParseResult result = command(cmd, tail);
-        return result == null || isRefused(result) ? null : result;
+        return result == null || isRefused(result.getStatus()) ? null : result;
     }
 
     /** Actions: the Status text when accepted, null on no answer or refusal. */
@@ -276,9 +276,8 @@ public final class DeviceLink {
 
     /** Every simple element of the reply by name (last one wins), or null on no answer or refusal. */
     private static Map<String, String> elements(String cmd) {
-        String xml = sendCommand(commandUrl(cmd));
-        Document doc = document(xml);
-        if (doc == null || isRefused(parse(xml))) {
+        Document doc = document(sendCommand(commandUrl(cmd)));
+        if (doc == null || isRefused(first(doc, "Status"))) {
             return null;
         }
         Map<String, String> map = new HashMap<>();
@@ -296,7 +295,7 @@ public final class DeviceLink {
     public static String setMenuValue(String cmd, String par) {
         String xml = sendCommand(commandUrl(cmd) + par(par));
         ParseResult result = parseResult(xml);
-        return result == null || isRefused(result) ? null : xml;
+        return result == null || isRefused(result.getStatus()) ? null : xml;
     }
 
     // ---------------------------------------------------------------- notify socket, monitor

@@ -2,8 +2,8 @@ package com.nortano.map.utils;
 
 /**
  * Converts WGS-84 (GPS) points to GCJ-02 (China's offset datum, used by the Google map in China)
- * and to BD-09 (Baidu). Arguments are (latitude, longitude) in degrees. Outside China both maps
- * use WGS-84 itself, so the point is returned unchanged.
+ * and to BD-09 (Baidu), and GCJ-02 points to BD-09. Arguments are (latitude, longitude) in degrees.
+ * Outside China both maps use WGS-84 itself, so a WGS-84 point is returned unchanged.
  */
 public class GPSConverterUtils {
 
@@ -36,10 +36,15 @@ public class GPSConverterUtils {
             return new GPS(lat, lon);
         }
         GPS gcj02 = gps84_To_Gcj02(lat, lon);
-        double x = gcj02.getLon();
-        double y = gcj02.getLat();
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
+        return gcj02_To_Bd09(gcj02.getLat(), gcj02.getLon());
+    }
+
+    /**
+     * GCJ-02 → BD-09, wherever the point lies
+     */
+    public static GPS gcj02_To_Bd09(double lat, double lon) {
+        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * X_PI);
+        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * X_PI);
         return new GPS(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
     }
 
