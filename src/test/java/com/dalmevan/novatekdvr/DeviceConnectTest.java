@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.dalmevan.novatekdvr.page.activity.MainActivity;
 import com.dalmevan.novatekdvr.page.activity.SettingActivity;
+import com.obririx.widget.utils.DialogUtil;
 import com.tortetec.nvtkit.NVTKitModel;
 import com.tortetec.util.ProfileItem;
 import com.tortetec.util.Util;
@@ -64,11 +66,16 @@ public class DeviceConnectTest {
     @Test
     public void joinCameraWifiThenLoseIt() throws Exception {
         camera.set(3024, "0");   // no SD card
+        app.getSharedPreferences("SET", Context.MODE_PRIVATE).edit().putBoolean("autoRecord", false).apply();
         setWifi(true, "CARDV-8899");
         await(() -> text(main.get(), R.id.tv_btn).equals(app.getString(R.string.preview)));
         await(() -> text(main.get(), R.id.tv_device_name).equals(app.getString(R.string.connect_device_name) + "CARDV-8899"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         await(() -> today.equals(camera.value(3005)) && camera.value(3006) != null);
+        // with auto-record off, the loading dialog of the main screen's resume closes (else after 6 s)
+        main.pause().resume();
+        await(() -> DialogUtil.mLoadingDialog != null);
+        assertTrue(waitFor(() -> DialogUtil.mLoadingDialog == null, 20, 100));
         await(() -> !NVTKitModel.isRecAble);
         tap(main.get(), R.id.rl_device);   // the Folder tab follows too
         assertEquals(app.getString(R.string.sd_card_error), ShadowToast.getTextOfLatestToast());

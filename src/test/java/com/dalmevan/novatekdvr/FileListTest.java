@@ -101,8 +101,14 @@ public class FileListTest {
         tap(list.get(), R.id.fl_download);
         assertEquals(app.getString(R.string.please_selected_first), ShadowToast.getTextOfLatestToast());
         row(videos, 0).performClick();
+        // storage allowed only when asked: the download starts from the answer and counts as running
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(list.get(), R.id.fl_download);
-        confirm();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.get().onRequestPermissionsResult(shadowOf(list.get()).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        list.get().finish();   // back while it runs: the list stays
+        assertFalse(list.get().isFinishing());
         File local = new File(Util.local_movie_path, "2024_0612_081700_002.MP4");
         File onCard = new File(camera.dir(), "CARDV/MOVIE/2024_0612_081700_002.MP4");
         assertTrue(waitFor(() -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));

@@ -77,6 +77,9 @@ public class SettingJobTest {
         // a toggle
         tap(s, R.id.iv_wdr);
         await(() -> "1".equals(camera.value(2004)) && s.findViewById(R.id.iv_wdr).isSelected());
+        // the camera's auto test asks for WDR off: the setting is sent and shown
+        camera.notify("140&0");
+        await(() -> "0".equals(camera.value(2004)) && !s.findViewById(R.id.iv_wdr).isSelected());
 
         // a list choice: the current option ticked, another one sent and shown back
         tap(s, R.id.ll_cyclic_record);

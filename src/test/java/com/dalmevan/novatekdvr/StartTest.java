@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dalmevan.novatekdvr.page.activity.DisclaimerActivity;
 import com.dalmevan.novatekdvr.page.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.nortano.tools.receiver.NetWorkChangeBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.dalmevan.novatekdvr.Phone.tap;
 import static org.junit.Assert.assertEquals;
@@ -62,5 +66,15 @@ public class StartTest {
         DisclaimerActivity again = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Closed within the 300 ms before its network receiver registers: nothing to unregister, nothing registers later. */
+    @Test
+    public void mainScreenClosedAtOnce() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof NetWorkChangeBroadcastReceiver));
     }
 }

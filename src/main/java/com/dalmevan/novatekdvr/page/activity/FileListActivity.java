@@ -195,7 +195,7 @@ public class FileListActivity extends BaseActivity {
 
     /**
      * Runs on a worker thread because the NVTKitModel calls block on the device. The three lists
-     * are shared fields and are cleared first, so a second call started before the first finishes
+     * and the thumbnail queue are shared fields and are cleared first, so a second call started before the first finishes
      * mixes results.
      */
     private void getDeviceFileList() {
@@ -209,6 +209,7 @@ public class FileListActivity extends BaseActivity {
                 photoFileDataList.clear();
                 emergencyVideoFileDataList.clear();
                 videoFileDataList.clear();
+                hasToDownloadThumbnail.clear();
                 try {
                     // Each 300 ms pause gives the device time to settle between commands: before
                     // the status query, after stopping recording and after the mode change.

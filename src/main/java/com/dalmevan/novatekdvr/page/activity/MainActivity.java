@@ -55,7 +55,8 @@ public class MainActivity extends BaseActivity {
      * version again.
      */
     private boolean isWifiConnect = false;
-    private BroadcastReceiver myNetReceiver = new NetWorkChangeBroadcastReceiver();
+    private BroadcastReceiver myNetReceiver;
+    private final Handler handler = new Handler();
 
     @Override
     protected void initView() {
@@ -66,7 +67,7 @@ public class MainActivity extends BaseActivity {
         initTabLayout();
         // Registration is delayed 300 ms after the view is built; the sticky connectivity
         // broadcast then reaches the receiver after the tabs and fragments exist.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 networkMonitoring();
@@ -100,6 +101,7 @@ public class MainActivity extends BaseActivity {
         intentFilter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
         intentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         //Wifi连接上与密码匹配问题
+        myNetReceiver = new NetWorkChangeBroadcastReceiver();
         registerReceiver(myNetReceiver,intentFilter);
     }
 
@@ -227,8 +229,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is registered only after the 300 ms delay; if the activity is destroyed
-        // first, unregisterReceiver throws IllegalArgumentException.
+        // The receiver exists only once the 300 ms delay has registered it; a pending registration
+        // is dropped.
+        handler.removeCallbacksAndMessages(null);
         if(myNetReceiver != null){
             unregisterReceiver(myNetReceiver);
         }

@@ -220,7 +220,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE) {
             // An empty result array means the request was interrupted and counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadFile();
+                download();
             } else {
                 ToastUtil.show(getActivityForNotNull(), getString(R.string.get_permission_fail));
             }

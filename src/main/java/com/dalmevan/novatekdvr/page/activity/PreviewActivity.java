@@ -181,9 +181,7 @@ public class PreviewActivity extends BaseActivity {
 
         ViewGroup.LayoutParams imageLayoutParams = defaultDisplayIv.getLayoutParams();
         imageLayoutParams.height = height;
-        // The height computed for the default image is applied to playerNormalFl rather than to
-        // defaultDisplayIv.
-        playerNormalFl.setLayoutParams(imageLayoutParams);
+        defaultDisplayIv.setLayoutParams(imageLayoutParams);
 
         handler = new Handler();
     }
@@ -368,7 +366,7 @@ public class PreviewActivity extends BaseActivity {
                         return;
                     }
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    onResumeTask(true, isFirstTimeStart, isFirstTimeStart, isFirstTimeStart, isFirstTimeStart);
+                    onResumeTask(isFirstTimeStart, isFirstTimeStart, isFirstTimeStart, isFirstTimeStart, isFirstTimeStart);
                 }
             }, DELAY);
         }
@@ -397,9 +395,8 @@ public class PreviewActivity extends BaseActivity {
                 if (recTimeNum == 0 || ((recTimeNum + 1) % 60 == 0)) {
                     recTime = NVTKitModel.qryRecTime();
 
-                    if (!TextUtils.isEmpty(recTime)) {
-                        // If the device returns a non-numeric string, Integer.valueOf throws on
-                        // the timer thread. An empty or null answer keeps the local count.
+                    if (!TextUtils.isEmpty(recTime) && TextUtils.isDigitsOnly(recTime)) {
+                        // An empty, null or non-numeric answer keeps the local count.
                         recTimeNum = Integer.valueOf(recTime);
                     }
                 } else {
@@ -649,10 +646,9 @@ public class PreviewActivity extends BaseActivity {
                     if (getActivityForNotNull().isFinishing()) {
                         return false;
                     }
-                    // switch on a String throws NullPointerException if qryCardStatus returns
-                    // null. Only code "1" (inserted) makes recording possible. An unknown code
-                    // leaves isRecAble unchanged and maps to -1, which shows an empty status text.
-                    switch (card_status) {
+                    // Only code "1" (inserted) makes recording possible. An unknown code or no
+                    // reply leaves isRecAble unchanged and maps to -1, which shows an empty status text.
+                    switch (String.valueOf(card_status)) {
                         case "0": //sd removed
                             cardStatusResult = 0;
                             NVTKitModel.isRecAble = false;
@@ -1178,7 +1174,11 @@ public class PreviewActivity extends BaseActivity {
                                     }
                                     loadRTSP();
                                 } else capture = false;
-                            } else capture = false;
+                            } else {
+                                // back to movie mode, and its stream, after a failed shot
+                                capture = false;
+                                if (NVTKitModel.changeMode(1) != null) loadRTSP();
+                            }
                         } else capture = false;
                     }
                     LogUtil.e("capture :" + capture);

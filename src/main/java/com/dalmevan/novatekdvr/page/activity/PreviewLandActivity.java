@@ -174,7 +174,6 @@ public class PreviewLandActivity extends BaseActivity {
     }
 
     private void pause() {
-        if (!isWifiConnect) return;
         if (blinkTimer != null) {
             // Stop timer
             blinkTimer.cancel();
@@ -458,9 +457,9 @@ public class PreviewLandActivity extends BaseActivity {
 
             //status: 0:removed 1:inserted 2:locked 3024:disk error
             String qry_sd = NVTKitModel.qryCardStatus();
-            // qry_sd is used in a switch without a null check; a code not listed leaves cardStatus
-            // empty and keeps the previous isRecAble value.
-            switch (qry_sd) {
+            // A code not listed, or no reply, leaves cardStatus empty and keeps the previous
+            // isRecAble value.
+            switch (String.valueOf(qry_sd)) {
                 case "0":
                     cardStatus = getString(R.string.removed);
                     NVTKitModel.isRecAble = false;
@@ -808,8 +807,11 @@ public class PreviewLandActivity extends BaseActivity {
                             isTakeSuccess = false;
                         }
                     } else {
-                        if (NVTKitModel.changeMode(0) == null || NVTKitModel.takePhoto() == null || NVTKitModel.changeMode(1) == null) {
+                        // After a failed shot the device still goes back to movie mode (non-short-circuit |)
+                        // and the stream is reloaded.
+                        if (NVTKitModel.changeMode(0) == null || NVTKitModel.takePhoto() == null | NVTKitModel.changeMode(1) == null) {
                             isTakeSuccess = false;
+                            loadRTSP();
                         } else {
                             try {
                                 // Waits 1 s after switching back to movie mode before restarting
@@ -932,9 +934,9 @@ public class PreviewLandActivity extends BaseActivity {
                 // recTimeNum 59 triggers a query, because 59 + 1 is a multiple of 60.
                 if (recTimeNum == 0 || ((recTimeNum + 1) % 60) == 0) {
                     recTime = NVTKitModel.qryRecTime();
-                    if (!TextUtils.isEmpty(recTime)) {
-                        // An empty or null reply keeps the local count, so the display keeps
-                        // running from the last known value.
+                    if (!TextUtils.isEmpty(recTime) && TextUtils.isDigitsOnly(recTime)) {
+                        // An empty, null or non-numeric reply keeps the local count, so the
+                        // display keeps running from the last known value.
                         recTimeNum = Integer.valueOf(recTime);
                     }
                 } else {//週期性獲取錄影時間,累加一秒

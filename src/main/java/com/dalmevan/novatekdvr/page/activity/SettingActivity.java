@@ -337,8 +337,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Runs on its own thread with Looper.prepare/loop, so that thread keeps looping after the
-     * cache value is posted to the UI.
+     * Runs on its own thread with Looper.prepare/loop; the looper quits once the cache value is
+     * posted to the UI, so the thread ends.
      */
     private void getNetworkCache() {
         new Thread(new Runnable() {
@@ -352,6 +352,7 @@ public class SettingActivity extends BaseActivity {
                         networkCacheTv.setText(networkCache + " ms");
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -370,14 +371,15 @@ public class SettingActivity extends BaseActivity {
                         // device reports is used only when that is empty.
                         String ssid = DeviceTools.getSSID(getActivityForNotNull());
                         if (TextUtils.isEmpty(ssid)) {
-                            ssidNameTv.setText(map.get("ssid").toString());
+                            ssidNameTv.setText(map == null || map.get("ssid") == null ? "" : map.get("ssid").toString());
                         } else {
                             ssidNameTv.setText(ssid);
                         }
-                        ssidPasswordTv.setText(map.get("passphrase").toString());
+                        ssidPasswordTv.setText(map == null ? "" : String.valueOf(map.get("passphrase")));
                         ssidPasswordTv.setText("********");
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -429,11 +431,11 @@ public class SettingActivity extends BaseActivity {
                 // The capability reply is read as a bit mask: bit 0x1 clear hides TV format and
                 // bit 0x10 clear hides the G-sensor entry. Both flags start true and are only ever
                 // cleared here, so a device that lacks a feature keeps it hidden for the life of
-                // this activity.
-                if ((Integer.parseInt(tv_format) & 1) == 0) {
+                // this activity. No reply leaves both as they are.
+                if (tv_format != null && (Integer.parseInt(tv_format) & 1) == 0) {
                     isTvFormat = false;
                 }
-                if ((Integer.parseInt(tv_format) & 0x10) == 0) {
+                if (tv_format != null && (Integer.parseInt(tv_format) & 0x10) == 0) {
                     isSupGsensor = false;
                 }
 
@@ -465,6 +467,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void getDeviceStatus() {
         Map statusMap = NVTKitModel.qryDeviceStatus();
+        if (statusMap == null) return;
         Set<Map.Entry<String, String>> entrySet = statusMap.entrySet();
         for (Map.Entry entry : entrySet) {
             String key = (String) entry.getKey();
@@ -1097,8 +1100,8 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Compares the requested state "1" or "0" with the image's current selection. When they
-     * already match, only completion is reported; otherwise the auto-record image is changed. Any
-     * other status does nothing.
+     * already match, only completion is reported; otherwise the image's own tap applies the setting,
+     * which reports completion for the device settings. Any other status does nothing.
      */
     private void autoTest(String status, ImageView imageView) {
         if (status.equals("1")) {
@@ -1110,7 +1113,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 }).start();
             } else {
-                autoRecordIv.setSelected(true);
+                imageView.performClick();
             }
         } else if (status.equals("0")) {
             if (!imageView.isSelected()) {
@@ -1121,7 +1124,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 }).start();
             } else {
-                autoRecordIv.setSelected(false);
+                imageView.performClick();
             }
         }
     }

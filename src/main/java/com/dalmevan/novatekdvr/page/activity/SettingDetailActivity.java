@@ -47,7 +47,7 @@ public class SettingDetailActivity extends BaseActivity {
 
     private String menuKey;
 
-    private int selectPosition;
+    private int selectPosition = -1;
 
 
     private SettingDetailAdapter settingDetailAdapter;
@@ -119,8 +119,7 @@ public class SettingDetailActivity extends BaseActivity {
             SettingItem item = new SettingItem(value, value.equals(selectValue));
             settingItemList.add(item);
 
-            // If selectValue matches no row, selectPosition stays 0 and a tap on the first row
-            // sends nothing.
+            // If selectValue matches no row, selectPosition stays -1 and every row can be tapped.
             if (value.equals(selectValue)) {
                 selectPosition = i;
             }

@@ -26,7 +26,9 @@ import com.nortano.tools.util.ToastUtil;
 import com.nortano.tools.util.TrimVideoUtil;
 import com.nortano.tools.view.VideoSeekBar;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.simple.eventbus.EventBus;
 import org.videolan.libvlc.LibVLC;
@@ -70,6 +72,7 @@ public class VideoCutActivity extends BaseActivity {
 
     private SurfaceView surfaceView;
 
+    private LibVLC mLibvlc;
     private MediaPlayer mediaPlayer;
 
     public static Intent initIntent(Context context, String name,String mVideoUrl) {
@@ -133,11 +136,17 @@ public class VideoCutActivity extends BaseActivity {
         // Duration in milliseconds, for example "65000", which the mm:ss.SSS format shows as
         // 01:05.000; a file with no duration metadata would throw in Integer.valueOf.
         String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 播放时长单位为毫秒
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         startText.setText(sdf.format(Integer.valueOf(0)));
         endText.setText(sdf.format(Integer.valueOf(time)));
         cutText.setText(sdf.format(Integer.valueOf(time)));
-        LibVLC mLibvlc = new LibVLC(this.getActivityForNotNull(), null);
+        mLibvlc = new LibVLC(this.getActivityForNotNull(), null);
         surfaceHolder.setKeepScreenOn(true);
         mediaPlayer = new MediaPlayer(mLibvlc);
         vlcVout = mediaPlayer.getVLCVout();
@@ -157,6 +166,7 @@ public class VideoCutActivity extends BaseActivity {
         vlcVout.attachViews();
         Media media = new Media(mLibvlc, filePath);
         mediaPlayer.setMedia(media);
+        media.release();
 
 
 //      当播放完成后停止
@@ -259,6 +269,7 @@ public class VideoCutActivity extends BaseActivity {
         try {
             pausePlay();
             mediaPlayer.release();
+            mLibvlc.release();
         } catch (Exception e) {
             Log.d("vlc-destroy",e.toString());
         }
@@ -274,6 +285,7 @@ public class VideoCutActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             if (msg.arg1 == 1) {
                 startTime = am_video_seekbar.getStartTime();
                 endTime = am_video_seekbar.getEndTime();

@@ -467,6 +467,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         getGpsInfo();
 
+        isPrepareFinish = false;
         mVideoView.setHandler(mCameraStatusHandler);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -754,7 +755,7 @@ public class VideoPlayActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadFile();
+                download();
             } else {
                 ToastUtil.show(getActivityForNotNull(), getString(R.string.get_permission_fail));
             }

@@ -51,6 +51,8 @@ public class FileListFragment extends BaseFragment {
     private ArrayList<FileData> fileDataList = new ArrayList<>(), selectedFileList = new ArrayList<>();
     private FileListAdapter fileListAdapter;
     private boolean isDownloading = false;
+    // set while device deletes run on their thread, which takes selectedFileList apart
+    private boolean isDeleting = false;
     private final int MAX_DOWNLOAD_NUMBER = 3;
     private DownloadFileFromURL downloadTask;
 
@@ -79,6 +81,10 @@ public class FileListFragment extends BaseFragment {
     public void download() {
         if (isDownloading) {
             ToastUtil.show(getActivityForNotNull(), getString(R.string.downloading));
+            return;
+        }
+        if (isDeleting) {
+            ToastUtil.show(getActivityForNotNull(), getString(R.string.wait_device_free));
             return;
         }
         putSelectedList();
@@ -193,8 +199,8 @@ public class FileListFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // This starts a download without setting isDownloading, and assumes
                 // selectedFileList still holds the selection from download().
+                isDownloading = true;
                 downloadFile(selectedFileList.get(0));
             } else {
                 // Permission Denied
@@ -208,6 +214,10 @@ public class FileListFragment extends BaseFragment {
             ToastUtil.show(getActivityForNotNull(), getString(R.string.downloading));
             return;
         }
+        if (isDeleting) {
+            ToastUtil.show(getActivityForNotNull(), getString(R.string.wait_device_free));
+            return;
+        }
         putSelectedList();
         if (selectedFileList.isEmpty()) {
             ToastUtil.show(getActivityForNotNull(), getString(R.string.please_selected_first));
@@ -215,8 +225,10 @@ public class FileListFragment extends BaseFragment {
         }
         // Only these two fileFrom values delete anything; any other value leaves the selection
         // untouched.
-        if ("FILE_FROM_DEVICE".equals(fileFrom))
+        if ("FILE_FROM_DEVICE".equals(fileFrom)) {
+            isDeleting = true;
             deleteDeviceFile(selectedFileList.get(0));
+        }
         else if ("FILE_FROM_LOCAL".equals(fileFrom))
             deleteLocalFile(selectedFileList.get(0));
     }
@@ -244,6 +256,7 @@ public class FileListFragment extends BaseFragment {
                 selectedFileList.get(0).setSelected(false);
                 selectedFileList.remove(0);
                 if (selectedFileList.isEmpty()) {
+                    isDeleting = false;
                     // An empty string posted on this tag signals that deletion finished, unlike
                     // the Boolean that checkDeviceAllSelectedStatus posts on the same tag.
                     EventBus.getDefault().post("", "EVENT_BUS_TAG_CHANGE_SELECTED_ALL_STATUS");

@@ -23,8 +23,7 @@ public class MediaCodecThread extends Thread {
         ArrayList<GPSInfo> gpsInfos = new ArrayList<>();
         final File file = new File(path);
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 byte[] buffer = new byte[10 * 1024 * 1024];
                 int len;
                 // GPS head flag
@@ -38,8 +37,10 @@ public class MediaCodecThread extends Thread {
                     for (int index = 0; index < len; index++) {
                         if (headFlagIndex == gpsHeadFlag.length) {
                             gpsByte.add(buffer[index]);
-                            if (endFlagIndex == gpsEndFlag.length) {
-                                // parse GPS
+                            if ((buffer[index] & 0xFF) == gpsEndFlag[endFlagIndex]) {
+                                endFlagIndex += 1;
+                                if (endFlagIndex < gpsEndFlag.length) continue;
+                                // parse GPS once the end flag's last byte is read
                                 GPSInfo gpsInfo = parseGpsInfo(gpsByte, 0, gpsByte.size() - gpsEndFlag.length);
                                 // add
                                 gpsInfos.add(gpsInfo);
@@ -47,11 +48,6 @@ public class MediaCodecThread extends Thread {
                                 gpsByte.clear();
                                 // Reset to start
                                 headFlagIndex = 0;
-                            } else {
-                                if ((buffer[index] & 0xFF) == gpsEndFlag[endFlagIndex]) {
-                                    endFlagIndex += 1;
-                                    continue;
-                                }
                             }
                             endFlagIndex = 0;
                         } else {

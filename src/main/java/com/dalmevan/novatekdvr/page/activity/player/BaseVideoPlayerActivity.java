@@ -360,9 +360,8 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
         nameNormalTv.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
         progressNormalRl.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
         optionsLL.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
-        // Baidu checks the per-file track cache while Google checks the current file's points, so
-        // the normal map stays visible in portrait only when some track exists.
-        boolean isPointsEmpty = "baiduMap".equalsIgnoreCase(mapChoice) ? allFileBaiduPoints.isEmpty() : googlePoints.isEmpty();
+        // The normal map stays visible in portrait only when the current file has a track.
+        boolean isPointsEmpty = "baiduMap".equalsIgnoreCase(mapChoice) ? baiduPoints.isEmpty() : googlePoints.isEmpty();
         mapViewNormalFl.setVisibility(isPortrait && !isPointsEmpty ? View.VISIBLE : View.GONE);
 
         putSystemUiFlag(isPortrait);
@@ -826,7 +825,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadFile();
+                download();
             } else {
                 ToastUtil.show(getActivityForNotNull(), getString(R.string.get_permission_fail));
             }

@@ -115,8 +115,9 @@ public class ExoVideoPlayerActivity extends BaseVideoPlayerActivity {
                     // timer.
                     if (!isPrepareFinish) {
                         isPrepareFinish = true;
-                        // A duration of 0 hides the total time and both seek bars.
-                        if (getTotalTime() == 0) {
+                        // A duration of 0, or an unknown one (C.TIME_UNSET), hides the total time
+                        // and both seek bars.
+                        if (getTotalTime() <= 0) {
                             totalTimeNormalTv.setVisibility(View.INVISIBLE);
                             totalTimeFullscreenTv.setVisibility(View.INVISIBLE);
                             totalTimeNormalTv.setText("");
@@ -282,6 +283,7 @@ public class ExoVideoPlayerActivity extends BaseVideoPlayerActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 exoPlayer.clearMediaItems();
                 exoPlayer.release();
 

@@ -122,7 +122,7 @@ public class DeviceFragment extends BaseFragment {
 
     /**
      * Runs on a worker thread with its own Looper so the loading dialog and the blocking device
-     * queries stay off the main thread; Looper.loop() keeps that thread alive afterwards.
+     * queries stay off the main thread; the looper quits at the end, so the thread ends.
      */
     private void getSSIDName(){
         new Thread(new Runnable() {
@@ -135,10 +135,10 @@ public class DeviceFragment extends BaseFragment {
                     @Override
                     public void run() {
                         // The phone's SSID is used first; the camera-reported SSID is only used
-                        // when the phone's is empty, and then a missing "ssid" key would throw.
+                        // when the phone's is empty, and no reply or "ssid" key leaves it out.
                         String ssid = DeviceTools.getSSID(getActivityForNotNull());
                         String ssidStr = getString(R.string.connect_device_name);
-                        if (TextUtils.isEmpty(ssid)) ssidStr += qrySSID.get("ssid").toString();
+                        if (TextUtils.isEmpty(ssid)) ssidStr += qrySSID == null || qrySSID.get("ssid") == null ? "" : qrySSID.get("ssid").toString();
                         else ssidStr += ssid;
                         deviceNameTv.setText(ssidStr);
                     }
@@ -148,6 +148,7 @@ public class DeviceFragment extends BaseFragment {
                 setMovieDate();
                 sendAssistInstruct();
                 checkDeviceStatus(false);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -242,7 +243,11 @@ public class DeviceFragment extends BaseFragment {
     private void autoRecord() {
         // Auto-record defaults to on when the "autoRecord" preference has never been saved.
         boolean automaticRecording = getActivityForNotNull().getSharedPreferences("SET", Context.MODE_PRIVATE).getBoolean("autoRecord", true);
-        if (!automaticRecording) return;
+        if (!automaticRecording) {
+            // the loading dialog of the main screen's resume closes here too
+            if (!TrimVideoUtil.isTrimVideo) DialogUtil.dismissLoadingDialog();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -323,7 +328,12 @@ public class DeviceFragment extends BaseFragment {
         }else {
             recAble = true;
         }
-        if (!recAble) return;
+        if (!recAble) {
+            EventBus.getDefault().post(false, "EVENT_BUS_TAG_HAS_TO_WAIT_DEVICE");
+            //如果没有在裁剪视频页面，dialog才解除
+            if (!TrimVideoUtil.isTrimVideo) DialogUtil.dismissLoadingDialog();
+            return;
+        }
 
         /* 检查 DVR SD Card 状态 */
         String qryCardStatus = NVTKitModel.qryCardStatus();
@@ -448,8 +458,8 @@ public class DeviceFragment extends BaseFragment {
 
 
     /**
-     * Waits 300 ms, switches mode, then calls autoRecord 300 ms later on the main thread; this
-     * dialog is not dismissed here.
+     * Waits 300 ms, switches mode, then calls autoRecord 300 ms later on the main thread, which
+     * dismisses this dialog when auto-record is off.
      */
     @Subscriber(tag = "EVENT_BUS_TAG_MAIN_ACTIVITY_RESUME")
     private void onMainActivityResume(String tag){
