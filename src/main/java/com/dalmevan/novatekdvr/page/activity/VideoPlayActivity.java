@@ -467,7 +467,6 @@ public class VideoPlayActivity extends BaseActivity {
 
         getGpsInfo();
 
-        isPrepareFinish = false;
         mVideoView.setHandler(mCameraStatusHandler);
         new Handler().postDelayed(new Runnable() {
             @Override
