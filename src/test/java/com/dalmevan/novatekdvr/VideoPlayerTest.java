@@ -5,6 +5,7 @@ import static com.dalmevan.novatekdvr.Phone.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,18 @@ import com.baidu.mapsdkplatform.comapi.util.CoordTrans;
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.coremedia.iso.boxes.SyncSampleBox;
+import com.coremedia.iso.boxes.TrackBox;
 import com.dalmevan.novatekdvr.bean.FileData;
 import com.dalmevan.novatekdvr.page.activity.VideoCutActivity;
 import com.dalmevan.novatekdvr.page.activity.VideoPlayActivity;
 import com.dalmevan.novatekdvr.page.activity.player.ExoVideoPlayerActivity;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.googlecode.mp4parser.util.Path;
 import com.nortano.tools.view.VideoSeekBar;
+import com.nortano.tools.view.VideoViewer;
 import com.obririx.widget.utils.DialogUtil;
 import com.tortetec.util.Util;
 
@@ -58,6 +65,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -189,6 +197,49 @@ public class VideoPlayerTest {
         assertTrue(cut.findViewById(R.id.nextStep).isEnabled());
         assertEquals(files, new File(Util.local_movie_path).list().length);
         cc.pause().stop().destroy();
+    }
+
+    @Test
+    public void cutKeepsEveryTrackOfTheVideo() throws Exception {
+        // the sample video with a second track over its 10 s, a line of text a second
+        Movie movie = MovieCreator.build(local(GPS).getUrl());
+        TextTrackImpl text = new TextTrackImpl();
+        for (int s = 0; s < 10; s++) {
+            text.getSubs().add(new TextTrackImpl.Line(s * 1000, s * 1000 + 1000, "second " + s));
+        }
+        movie.addTrack(text);
+        File two = new File(Util.local_movie_path, "two.MP4");
+        try (FileOutputStream out = new FileOutputStream(two)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ShadowMediaMetadataRetriever.addMetadata(two.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        List<String> before = List.of(new File(Util.local_movie_path).list());
+        ActivityController<VideoCutActivity> cc = Robolectric.buildActivity(VideoCutActivity.class,
+                VideoCutActivity.initIntent(RuntimeEnvironment.getApplication(), "two.MP4", two.getPath())).setup();
+        VideoCutActivity cut = cc.get();
+        tap(cut, R.id.nextStep);
+        assertTrue(await(() -> cut.getString(R.string.film_edit_success).equals(ShadowToast.getTextOfLatestToast())));
+        File[] clips = new File(Util.local_movie_path).listFiles((dir, name) -> !before.contains(name));
+        assertEquals(1, clips.length);
+        assertEquals(2, new IsoFile(clips[0].getPath()).getMovieBox().getBoxes(TrackBox.class).size());
+        cc.pause().stop().destroy();
+        clips[0].delete(); // the other cut counts its clips in the same folder
+        two.delete();
+    }
+
+    @Test
+    public void videoViewerPlaysBeforeItsSurfaceExistsAndWithoutAHandler() throws Exception {
+        FileData gps = local(GPS);
+        VideoViewer viewer = new VideoViewer(RuntimeEnvironment.getApplication());
+        viewer.setLayoutParams(new ViewGroup.LayoutParams(160, 120));
+        viewer.setHandler(null); // no screen listens to this viewer
+        // no surface yet, so no canvas to paint black: the player is made all the same
+        viewer.createPlayer(gps.getUrl(), false, 350);
+        assertNotNull(viewer.getMediaPlayer());
+        // the video's layout event sizes the view
+        viewer.onNewVideoLayout(viewer.getMediaPlayer().getVLCVout(), 160, 120, 160, 120, 1, 1);
+        assertTrue(viewer.layoutW > 0);
+        viewer.releasePlayer();
     }
 
     /** The libvlc player of another version: nothing opens it, an explicit intent does. */

@@ -115,8 +115,11 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 			connection.connect();
 
 			// Under a Range request the server gives the length of the remaining part (-1 when it
-			// gives none); the bytes already on disk are added to make the whole file's.
-			int totalSize = connection.getContentLength() + (int) f.length();
+			// gives none, and the percent then stays 0); the bytes already on disk are added to make
+			// the whole file's.
+			int totalSize = connection.getContentLength();
+			if (totalSize >= 0)
+				totalSize += (int) f.length();
 			// download the file
 			input = connection.getInputStream();
 

@@ -29,8 +29,7 @@ public class CustomDialogUtil {
                 }
                 mProgressDialog = new ProgressDialog(context);
                 mProgressDialog.setTitle(titleStr);
-                // The message is set only when a negative button label is given.
-                if (!TextUtils.isEmpty(negativeStr)) {
+                if (!TextUtils.isEmpty(msgStr)) {
                     mProgressDialog.setMessage(msgStr);
                 }
                 mProgressDialog.setCancelable(false);
@@ -56,16 +55,16 @@ public class CustomDialogUtil {
     }
 
     public static void hideProgress() {
-        if (mProgressDialog != null) {
-            // The null check runs on the caller's thread, but the dismiss is posted, so a show
-            // posted just before is the one that gets dismissed.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        // The null check runs in the posted runnable, after any show posted just before, so that
+        // show is the one that gets dismissed, and a second hide finds nothing left to dismiss.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
                 }
-            });
-        }
+            }
+        });
     }
 }

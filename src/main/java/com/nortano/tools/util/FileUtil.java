@@ -44,20 +44,19 @@ public class FileUtil {
 
         // A null insert skips copying entirely.
         if (uri != null) {
-            try {
-                ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "w");
-                FileOutputStream outputStream = new FileOutputStream(fd.getFileDescriptor());
-                FileInputStream inputStream = new FileInputStream(file);
+            try (ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "w");
+                 FileOutputStream outputStream = new FileOutputStream(fd.getFileDescriptor());
+                 FileInputStream inputStream = new FileInputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int length = 0;
                 while ((length = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, length);
                 }
-                outputStream.close();
-                inputStream.close();
-                fd.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed copy removes its entry rather than publishing an empty or cut video.
+                contentResolver.delete(uri, null, null);
+                return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.clear();

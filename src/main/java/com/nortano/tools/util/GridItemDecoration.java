@@ -63,9 +63,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             int position = parent.getChildViewHolder(child).getAdapterPosition();
             int spanCount = getSpanCount(parent);
-            // Skips the first column by adapter position. This does not subtract the header, so
-            // with a header the skipped column shifts.
-            if (position % spanCount == 0)
+            // Skips the last column by adapter position, as its cells have no gap on the right.
+            // This does not subtract the header, so with a header the skipped column shifts.
+            if ((position + 1) % spanCount == 0)
                 continue;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
@@ -101,17 +101,16 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Rounds down to whole rows: 7 items over 3 columns gives 6, so positions 6 and up
-            // count as the last row. When the count divides evenly, the last full row is not
-            // detected.
-            childCount = childCount - childCount % spanCount;
+            // Takes off the last row: 7 items over 3 columns gives 6, so positions 6 and up count
+            // as the last row; 6 items give 3, so a full last row counts too.
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount)
                     return true;
             } else {

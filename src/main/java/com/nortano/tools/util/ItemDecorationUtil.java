@@ -30,8 +30,8 @@ public class ItemDecorationUtil {
     }
 
     /**
-     * leftMargin and rightMargin inset the line along its length; verMargin is passed to the
-     * single-argument margin call after the pair, so keep this order when editing the chain.
+     * leftMargin and rightMargin inset the line along its length. The single-argument margin sets
+     * both of them too, so verMargin goes before the pair, which then keeps its own values.
      */
     public static HorizontalDividerItemDecoration getHorDivider(Context context, int color,
                                                                 int size, int leftMargin, int rightMargin,
@@ -39,8 +39,8 @@ public class ItemDecorationUtil {
         HorizontalDividerItemDecoration.Builder decoration = new HorizontalDividerItemDecoration.Builder(context);
         decoration.color(color)
                 .size(size)
-                .margin(leftMargin, rightMargin)
-                .margin(verMargin);
+                .margin(verMargin)
+                .margin(leftMargin, rightMargin);
 
         // Without showLastDivider the builder leaves the last item undivided, which is the default
         // every shorter overload picks.
@@ -69,7 +69,7 @@ public class ItemDecorationUtil {
 
     /**
      * Mirror of the horizontal form: topMargin and bottomMargin go to the two-argument margin,
-     * horMargin to the single-argument one that follows it.
+     * horMargin to the single-argument one before it, which the pair then overrides.
      */
     public static VerticalDividerItemDecoration getVerDivider(Context context, int color,
                                                               int size, int topMargin, int bottomMargin,
@@ -77,8 +77,8 @@ public class ItemDecorationUtil {
         VerticalDividerItemDecoration.Builder decoration = new VerticalDividerItemDecoration.Builder(context);
         decoration.color(color)
                 .size(size)
-                .margin(topMargin, bottomMargin)
-                .margin(horMargin);
+                .margin(horMargin)
+                .margin(topMargin, bottomMargin);
 
         if (isShowLast) {
             decoration.showLastDivider();

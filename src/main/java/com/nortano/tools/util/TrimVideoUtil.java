@@ -109,16 +109,15 @@ public class TrimVideoUtil {
                 }
                 Log.e(TAG, "startSample:" + startSample + ", endSample:" + endSample);
                 movie.addTrack(new CroppedTrack(track, startSample, endSample));
-
-                // Only the first track is cropped and written out
-                Container container = new DefaultMp4Builder().build(movie);
-                fos = new FileOutputStream(outPath);
-                fc = fos.getChannel();
-                container.writeContainer(fc);
-                fc.close();
-                fos.close();
-                break;
             }
+
+            // Every track, the audio as well as the video, is cropped and written out
+            Container container = new DefaultMp4Builder().build(movie);
+            fos = new FileOutputStream(outPath);
+            fc = fos.getChannel();
+            container.writeContainer(fc);
+            fc.close();
+            fos.close();
 
             Message message = new Message();
             message.arg1 = 2;

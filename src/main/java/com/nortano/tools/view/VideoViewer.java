@@ -271,9 +271,11 @@ public class VideoViewer extends SurfaceView implements IVLCVout.Callback, IVLCV
 
         // Tells the owner that layoutW and layoutH were updated. The handler is static, so it is
         // shared by every instance.
-        Message message = mHandler.obtainMessage();
-        message.arg1 = MSG_VIDEOVIEWER_NEWLAYOUT;
-        mHandler.sendMessage(message);
+        if (mHandler != null) {
+            Message message = mHandler.obtainMessage();
+            message.arg1 = MSG_VIDEOVIEWER_NEWLAYOUT;
+            mHandler.sendMessage(message);
+        }
     }
 
     public static int getBitrate() {
@@ -337,10 +339,13 @@ public class VideoViewer extends SurfaceView implements IVLCVout.Callback, IVLCV
             libvlc = new LibVLC(mContext, options);
             surfaceHolder = getHolder();
             surfaceHolder.setKeepScreenOn(true);
-            //keep SurfaceHolder always black
+            //keep SurfaceHolder always black; before the surface exists there is no canvas, and
+            //the player below is still made and attached
             Canvas canvas = surfaceHolder.lockCanvas();
-            canvas.drawColor(Color.BLACK);
-            surfaceHolder.unlockCanvasAndPost(canvas);
+            if (canvas != null) {
+                canvas.drawColor(Color.BLACK);
+                surfaceHolder.unlockCanvasAndPost(canvas);
+            }
 
             mMediaPlayer = new MediaPlayer(libvlc);
             mMediaPlayer.setEventListener(mPlayerListener);
@@ -439,6 +444,8 @@ public class VideoViewer extends SurfaceView implements IVLCVout.Callback, IVLCV
         mMediaPlayer.stop();
         final IVLCVout vout = mMediaPlayer.getVLCVout();
         vout.detachViews();
+        vout.removeCallback(this);
+        mMediaPlayer.release();
         // The holder is cleared, so setSize returns early until createPlayer fetches the holder
         // again.
         surfaceHolder = null;

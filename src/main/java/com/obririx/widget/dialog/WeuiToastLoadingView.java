@@ -71,6 +71,7 @@ public class WeuiToastLoadingView extends LinearLayout {
         }
     }
     public void setText(int resId) {
+            tv.setVisibility(View.VISIBLE);
             tv.setText(resId);
     }
 }

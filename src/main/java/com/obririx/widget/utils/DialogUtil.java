@@ -1,6 +1,7 @@
 package com.obririx.widget.utils;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -30,6 +31,18 @@ public class DialogUtil {
     private static Timer timeOutTimer;
     private static final int TimeoutDismiss = 1000; // MILLISECONDS
     private static final int LongTimeoutDismiss = 6000; // MILLISECONDS
+
+    /**
+     * Clears mDialog once the dialog it holds is closed by a button, back or dismissDialog, so the
+     * closed dialog does not keep its activity. The call comes later, so it leaves a dialog that
+     * replaced it or that reshowDialog showed again.
+     */
+    private static final DialogInterface.OnDismissListener clearDialog = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (mDialog == dialog && !mDialog.isShowing()) mDialog = null;
+        }
+    };
 
     /**
      * This only acts when mDialog is non-null and currently showing. A dialog that exists but is
@@ -260,6 +273,7 @@ public class DialogUtil {
         // A back press may close the dialog when isCancelable is set, but a touch outside it never
         // does.
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setOnDismissListener(clearDialog);
         mDialog.create();
         mDialog.show();
     }
@@ -291,6 +305,7 @@ public class DialogUtil {
         if (dialogWidth != 0) mDialog.setWidth(dialogWidth);
         mDialog.setCancelable(isCancelable);
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setOnDismissListener(clearDialog);
         mDialog.create();
         mDialog.show();
     }
@@ -335,6 +350,7 @@ public class DialogUtil {
         if (dialogWidth != 0) mDialog.setWidth(dialogWidth);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setOnDismissListener(clearDialog);
         mDialog.create();
         mDialog.show();
     }
@@ -419,6 +435,7 @@ public class DialogUtil {
         if (dialogWidth != 0) mDialog.setWidth(dialogWidth);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setOnDismissListener(clearDialog);
         mDialog.create();
         mDialog.show();
     }
