@@ -173,6 +173,12 @@ public class VideoPlayerTest {
             DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
             assertTrue(await(() -> a.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
             assertArrayEquals(Files.readAllBytes(onCard.toPath()), Files.readAllBytes(new File(Util.local_movie_path, GPS).toPath()));
+            // again: the whole copy on the phone is kept
+            ShadowToast.reset();
+            tap(a, R.id.fl_second);
+            DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();
+            assertTrue(await(() -> a.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())));
+            assertArrayEquals(Files.readAllBytes(onCard.toPath()), Files.readAllBytes(new File(Util.local_movie_path, GPS).toPath()));
             ShadowToast.reset();
             tap(a, R.id.fl_delete);
             DialogUtil.mDialog.findViewById(com.obririx.widget.R.id.btn2).performClick();

@@ -113,6 +113,11 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 			// resume from the bytes already written to the local file
 			connection.setRequestProperty("Range", "bytes=" + f.length() + "-");
 			connection.connect();
+			// a local copy that is already whole: the server refuses the empty range and names the
+			// file's full length, and the copy is kept as the download
+			if (connection.getResponseCode() == 416
+					&& ("bytes */" + f.length()).equals(connection.getHeaderField("Content-Range")))
+				return path;
 
 			// Under a Range request the server gives the length of the remaining part (-1 when it
 			// gives none, and the percent then stays 0); the bytes already on disk are added to make
