@@ -147,6 +147,8 @@ public class DeviceTools {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed copy leaves no empty or cut picture in the gallery
+            contentResolver.delete(uri, null, null);
         }
     }
 
