@@ -243,8 +243,8 @@ public class BaiduMapKit
                 break;
             }
         }
-        double maxX = 0;
-        double maxY = 0;
+        double maxX = -99999;
+        double maxY = -99999;
         double minX = 99999;
         double minY = 99999;
         for(int i = 0;i < lines.size();i++) {
@@ -284,14 +284,14 @@ public class BaiduMapKit
     /**
      * Turns a span into a zoom level: the distance in metres between two corners built from the
      * arguments picks the first scale step longer than it, and step i gives zoom 22 - i. With the
-     * callers' argument order (max lat, min lat, max lng, min lng) the corners are (max lng, max
-     * lat) and (min lat, min lng) as latitude-longitude pairs.
+     * callers' argument order (max lat, min lat, max lng, min lng) the corners are (min lat, min
+     * lng) and (max lat, max lng) as latitude-longitude pairs.
      */
     private static int getZoom(double widthMetres, double heightMetres, double maxX_metres, double maxY_metres) {
         int [] zoom = new int []{50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
 
-        LatLng leftDown = new LatLng(maxX_metres, widthMetres);
-        LatLng rightUp = new LatLng(heightMetres, maxY_metres);
+        LatLng leftDown = new LatLng(heightMetres, maxY_metres);
+        LatLng rightUp = new LatLng(widthMetres, maxX_metres);
         float []dis = new float[3];
         Location.distanceBetween(leftDown.latitude, leftDown.longitude, rightUp.latitude, rightUp.longitude, dis);
         Float distance = dis[0];
@@ -345,7 +345,8 @@ public class BaiduMapKit
 
     /**
      * Places the car marker on route point pos and sets the heading from point pos-1. Needs
-     * baidu_mMoveMarker set, and at least two route points when pos is 0.
+     * baidu_mMoveMarker set; pos 0 and pos equal to the route length take the heading of the first
+     * and last segment when the route has two points or more.
      */
     public static void moveCar(int pos) {
         // Positions 1 to size-1 have a previous point, so the marker moves and the heading follows
@@ -367,15 +368,15 @@ public class BaiduMapKit
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
         }
-        else if(pos == 0) {
+        else if(pos == 0 && baidu_polylines.size() > 1) {
             b_startPoint = baidu_polylines.get(0);
             b_endPoint = baidu_polylines.get(1);
             route_angle = (float) BaiduMapKit.baidu_getAngle(b_startPoint, b_endPoint);
             BaiduMapKit.mOnMapStatusChangeListener.onMapStatusChange(BaiduMapKit.mBaiduMap.getMapStatus());
         }
-        else if(pos == baidu_polylines.size()) {
-            b_startPoint = baidu_polylines.get(baidu_polylines.size()-1);
-            b_endPoint = baidu_polylines.get(baidu_polylines.size());
+        else if(pos == baidu_polylines.size() && pos > 1) {
+            b_startPoint = baidu_polylines.get(baidu_polylines.size()-2);
+            b_endPoint = baidu_polylines.get(baidu_polylines.size()-1);
             route_angle = (float) BaiduMapKit.baidu_getAngle(b_startPoint, b_endPoint);
             BaiduMapKit.mOnMapStatusChangeListener.onMapStatusChange(BaiduMapKit.mBaiduMap.getMapStatus());
         }
@@ -565,8 +566,8 @@ public class BaiduMapKit
                 break;
             }
         }
-        double maxX = 0;
-        double maxY = 0;
+        double maxX = -99999;
+        double maxY = -99999;
         double minX = 99999;
         double minY = 99999;
         for(int i = 0;i < lines.size();i++) {
@@ -597,8 +598,8 @@ public class BaiduMapKit
         // get best map_zoom level
         best_zoom = getZoom(maxX, minX, maxY, minY);
         // Midpoint of the box: latitudes 30 to 32 and longitudes 120 to 121 give (31, 120.5),
-        // taken from the stored values with no conversion.
-        LatLng firstPoint = new LatLng((minX + maxX) / 2, (minY + maxY) / 2);
+        // converted to map coordinates like the line.
+        LatLng firstPoint = convert_WGS84_to_BD09(new LatLng((minX + maxX) / 2, (minY + maxY) / 2));
 
         builder.target(firstPoint);
         builder.zoom(best_zoom);

@@ -169,12 +169,11 @@ public class GoogleMapKit {
 			}
 		}
 
-		// Sentinels assume positive coordinates: max starts at 0, so with western or southern
-		// longitudes or latitudes the max stays 0 and the span is overstated.
+		// Sentinels lie outside any coordinate, so any hemisphere sets both ends of the span.
 		double minLAT = 99999;
 		double minLON = 99999;
-		double maxLON = 0;
-		double maxLAT = 0;
+		double maxLON = -99999;
+		double maxLAT = -99999;
 		for (int iCount = 0; iCount < polylines.size(); iCount++) {
 
 			if (isAnyCoordValid) { // Only find min max if there is any valid coord
@@ -217,7 +216,7 @@ public class GoogleMapKit {
 		double widthInPixels = 2000.0;
 		double metersPerPixel = equatorLength / 256;
 		int zoomLevel = 1;
-		while ((distance * metersPerPixel) > widthInPixels) {
+		while ((widthInPixels * metersPerPixel) > distance) {
 			metersPerPixel /= 2;
 			++zoomLevel;
 		}
@@ -245,9 +244,9 @@ public class GoogleMapKit {
 
 	/**
 	 * Moves the car marker to point index, rotated along segment index-1→index. The car marker and
-	 * google_polylines are never filled in here, so any index other than the fallback reaches a
-	 * null marker or an empty list. Index 0 needs at least 2 points. For index == size, get(size)
-	 * is always out of range.
+	 * google_polylines are never filled in here, so an index from 1 to size-1 would reach a null
+	 * marker. Index 0 and index == size take the first and last segment when there are at least 2
+	 * points; with fewer, they fall through to the fallback.
 	 */
 	public static void moveCar(int index) {
 
@@ -260,12 +259,12 @@ public class GoogleMapKit {
 				google_map.moveCamera(CameraUpdateFactory.newLatLngZoom(g_endPoint, 16f));
 			}
 
-		} else if (index == 0) {
+		} else if (index == 0 && google_polylines.size() > 1) {
 			g_startPoint = google_polylines.get(0);
 			g_endPoint = google_polylines.get(1);
-		} else if (index == google_polylines.size()) {
-			g_startPoint = google_polylines.get(google_polylines.size() - 1);
-			g_endPoint = google_polylines.get(google_polylines.size());
+		} else if (index == google_polylines.size() && index > 1) {
+			g_startPoint = google_polylines.get(google_polylines.size() - 2);
+			g_endPoint = google_polylines.get(google_polylines.size() - 1);
 		} else {
 			if (!google_polylines.isEmpty())
 				google_mMoveMarker.setPosition(google_polylines.get(0));
@@ -392,7 +391,7 @@ public class GoogleMapKit {
 	}
 	
     /**
-     * Same in-place repair and positive-coordinate bounds as addPolylines, but always draws blue,
+     * Same in-place repair and bounds as addPolylines, but always draws blue,
      * width 5, and centres on the bounds midpoint.
      */
     public static void setCameraToFitNVTLine(NvtPolyLines polyline) {
@@ -409,8 +408,8 @@ public class GoogleMapKit {
 
         double minLAT = 99999;
         double minLON = 99999;
-        double maxLON = 0;
-        double maxLAT = 0;
+        double maxLON = -99999;
+        double maxLAT = -99999;
         for (int i = 0; i < polyline.size(); i++) {
             if(isAnyCoordValid) {
                 if(polyline.polyline_array_list.get(i).isValid == false) {

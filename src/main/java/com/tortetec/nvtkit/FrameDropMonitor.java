@@ -66,6 +66,8 @@ final class FrameDropMonitor implements Runnable {
                     while ((line = bufferedReader.readLine()) != null) {
                         log.append(line);
                     }
+                    bufferedReader.close();
+                    process.destroy();
 
                     String s = log.toString();
                     isSlow = Util.isContainExactWord(s, "dropping frame");

@@ -399,7 +399,9 @@ public class NVTKitModel implements WifiListener {
 			return;
 		}
 
-		VideoEngine.getMediaPlayer().pause();
+		if (VideoEngine.getMediaPlayer() != null) {
+			VideoEngine.getMediaPlayer().pause();
+		}
 	}
 
 	public static void videoSetPosition(long newPosition) {
@@ -407,7 +409,9 @@ public class NVTKitModel implements WifiListener {
 			return;
 		}
 
-		VideoEngine.getMediaPlayer().setTime(newPosition);
+		if (VideoEngine.getMediaPlayer() != null) {
+			VideoEngine.getMediaPlayer().setTime(newPosition);
+		}
 	}
 
 	public static void videoSetSpeed(int scale) {
@@ -415,7 +419,9 @@ public class NVTKitModel implements WifiListener {
 			return;
 		}
 
-		VideoEngine.getMediaPlayer().setRate(scale);
+		if (VideoEngine.getMediaPlayer() != null) {
+			VideoEngine.getMediaPlayer().setRate(scale);
+		}
 	}
 
 	public static void videoStop() {
@@ -458,7 +464,7 @@ public class NVTKitModel implements WifiListener {
 			return false;
 		}
 
-		return VideoEngine.getMediaPlayer().isPlaying();
+		return VideoEngine.getMediaPlayer() != null && VideoEngine.getMediaPlayer().isPlaying();
 	}
 
 	public static Bitmap videoTakeSnapshotToBitmap() {
@@ -475,10 +481,7 @@ public class NVTKitModel implements WifiListener {
 
 	private static NVTKitGPSFile loadGpsFile(String fileName) {
 		File mfile = new File(fileName);
-		FileInputStream fi;
-		try {
-			fi = new FileInputStream(mfile);
-			fi = new FileInputStream(mfile);
+		try (FileInputStream fi = new FileInputStream(mfile)) {
 			ObjectInputStream oi = new ObjectInputStream(fi);
 			NVTKitGPSFile loadGpsfile = (NVTKitGPSFile) oi.readObject();
 
@@ -505,10 +508,8 @@ public class NVTKitModel implements WifiListener {
 	}
 
 	private static void saveGpsFile(NVTKitGPSFile gpsFile, String filePath) {
-		try {
-			File file = new File(filePath);
-
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+		File file = new File(filePath);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
 			outputStream.writeObject(gpsFile);
 			outputStream.close();
@@ -517,6 +518,7 @@ public class NVTKitModel implements WifiListener {
 			e.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			file.delete();
 		}
 
 
@@ -689,7 +691,7 @@ public class NVTKitModel implements WifiListener {
 
 	public static boolean devAPPSessionQryIsClosed() {
 		boolean result = false;
-		if (devHeartBeat().equals("-22")) {
+		if ("-22".equals(devHeartBeat())) {
 			result = true;
 		}
 		return result;

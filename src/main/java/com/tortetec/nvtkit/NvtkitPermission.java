@@ -4,7 +4,7 @@ import java.security.BasicPermission;
 
 public final class NvtkitPermission extends BasicPermission {
 
-    private static long serialVersionUID = -1439323187199563495L;
+    private static final long serialVersionUID = -1439323187199563495L;
 
     public NvtkitPermission(String name) {
         super(name);

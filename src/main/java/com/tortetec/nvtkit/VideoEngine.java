@@ -194,6 +194,8 @@ public final class VideoEngine {
         messageHandler = handler;
         if (Util.isContainExactWord( sourceUrl, "rtsp" ))
             rtspMode = true;
+        else
+            rtspMode = false;
 
         if (isReplay && rtspMode) {
             DeviceLink.startPlaybackMonitor();
@@ -202,7 +204,11 @@ public final class VideoEngine {
 
         options = new ArrayList<String>();
 
-        // Create media player
+        // Create media player, releasing the one it replaces
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        if (libVlc != null)
+            libVlc.release();
         libVlc = new LibVLC( context, options );
         Log.e(logTag, "mLibVLC.version : " + libVlc.version());
         mediaPlayer = new MediaPlayer( libVlc );
@@ -231,6 +237,7 @@ public final class VideoEngine {
         mediaPlayer.setEventListener( eventListener );
 
         media.release();
+        mLivePlayMedia.release();
         mediaPlayer.play();
         // Set up resize trigger
         container.addOnLayoutChangeListener( onLayoutChangeListener );

@@ -146,6 +146,23 @@ public class NVTKitModelTest {
     }
 
     @Test
+    public void videoControlsBeforeAnyPlayer() throws Exception {
+        // an app that carries the player's libraries, so the video calls are not skipped
+        Application app = RuntimeEnvironment.getApplication();
+        File libs = new File("target/player-libs");
+        libs.mkdirs();
+        new File(libs, "libc++_shared.so").createNewFile();
+        new File(libs, "libvlcjni.so").createNewFile();
+        app.getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+        new NVTKitModel(app);
+
+        NVTKitModel.videoPause();
+        NVTKitModel.videoSetPosition(1000);
+        NVTKitModel.videoSetSpeed(2);
+        assertFalse(NVTKitModel.videoQryisPlaying());
+    }
+
+    @Test
     public void initStateWhenTheDeviceCheckCannotPass() {
         new NVTKitModel(RuntimeEnvironment.getApplication());
         assertEquals(NVTKitModel.INIT_FAIL_UNKNOWN_DEVICE, NVTKitModel.getInitState());
@@ -158,6 +175,7 @@ public class NVTKitModelTest {
         camera = null;
         assertNull(NVTKitModel.qryFWVersion());
         assertNull(NVTKitModel.devHeartBeat());
+        assertFalse(NVTKitModel.devAPPSessionQryIsClosed());
         assertNull(NVTKitModel.qryDeviceStatus());
         Map ssid = NVTKitModel.qrySSID();
         assertEquals("", ssid.get("passphrase"));
