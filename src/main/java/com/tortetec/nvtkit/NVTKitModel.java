@@ -429,7 +429,7 @@ public class NVTKitModel implements WifiListener {
 			return;
 		}
 
-		if (mVlcEngine != null) {
+		if (mVlcEngine != null && VideoEngine.getMediaPlayer() != null) {
 			VideoEngine.getMediaPlayer().stop();
 			VideoEngine.playing = false;
 		}
@@ -441,7 +441,7 @@ public class NVTKitModel implements WifiListener {
 		}
 
 		float leng = -1;
-		if (mVlcEngine != null) {
+		if (mVlcEngine != null && VideoEngine.getMediaPlayer() != null) {
 			leng = VideoEngine.getMediaPlayer().getLength();
 		}
 		return leng;
@@ -453,7 +453,7 @@ public class NVTKitModel implements WifiListener {
 		}
 
 		float curtime = -1;
-		if (mVlcEngine != null) {
+		if (mVlcEngine != null && VideoEngine.getMediaPlayer() != null) {
 			curtime = VideoEngine.getMediaPlayer().getTime();
 		}
 		return curtime;
