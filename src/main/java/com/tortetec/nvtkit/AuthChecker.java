@@ -127,12 +127,8 @@ public class AuthChecker {
         String bytesHex = toHex(bytes);
 
         result = DeviceLink.requestUrl("http://" + Util.getDeciceIP() + "/test.htm?custom=1&cmd=3031&str=" + bytesHex);
-        String chk = result == null ? null : extractChecksum(result);
+        String chk = extractChecksum(result);
         int deviceResult;
-        if (chk == null || result.getBytes().length < 24) {
-            // no reply, no checksum in it, or shorter than the 24 bytes cut off below: not passed
-            return 1;
-        }
         byte[] BinaryData = result.getBytes();
         byte[] BinaryData2 = new byte[BinaryData.length - 24];
         byte[] BinaryChk = chk.getBytes();
