@@ -252,9 +252,9 @@ public class VideoPlayerTest {
     @Test
     @Config(shadows = ShadowLiveSurfaceView.class)
     public void videoPlayActivityPlaysWithItsTrack() throws Exception {
-        FileData gps = local(GPS);
+        FileData gps = local(GPS), plain = local(PLAIN);
         ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, VideoPlayActivity.initIntent(
-                RuntimeEnvironment.getApplication(), gps, "FILE_FROM_LOCAL", new ArrayList<>(List.of(gps)))).setup();
+                RuntimeEnvironment.getApplication(), gps, "FILE_FROM_LOCAL", new ArrayList<>(List.of(gps, plain)))).setup();
         VideoPlayActivity a = c.get();
         BaiduMap map = ((TextureMapView) a.findViewById(R.id.map_view)).getMap();
         assertTrue(await(() -> map.getOverlays().size() == 2 && a.findViewById(R.id.iv_play_normal).isSelected()));
@@ -262,6 +262,10 @@ public class VideoPlayerTest {
         assertTrue(await(() -> !"00:00:00".equals(text(a, R.id.tv_current_time_normal))));
         tap(a, R.id.iv_play_normal);
         assertFalse(a.findViewById(R.id.iv_play_normal).isSelected());
+        // the next, shorter file shows its own length, and its end turns the play button off
+        tap(a, R.id.iv_next_normal);
+        assertTrue(await(() -> "00:00:02".equals(text(a, R.id.tv_total_time_normal))));
+        assertTrue(await(() -> !a.findViewById(R.id.iv_play_normal).isSelected()));
         c.pause().stop().destroy();
     }
 

@@ -445,7 +445,6 @@ public class VideoViewer extends SurfaceView implements IVLCVout.Callback, IVLCV
         final IVLCVout vout = mMediaPlayer.getVLCVout();
         vout.detachViews();
         vout.removeCallback(this);
-        mMediaPlayer.release();
         // The holder is cleared, so setSize returns early until createPlayer fetches the holder
         // again.
         surfaceHolder = null;
