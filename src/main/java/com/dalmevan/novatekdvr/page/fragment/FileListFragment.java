@@ -246,7 +246,7 @@ public class FileListFragment extends BaseFragment {
                     // The device path is URL-encoded as ISO-8859-1 before being sent; if encoding
                     // fails, the delete request is skipped but the file is still removed from the
                     // queue.
-                    fileUrl = URLEncoder.encode(fileData.getPath().toString(), "ISO-8859-1");
+                    fileUrl = URLEncoder.encode(fileData.getPath(), "ISO-8859-1");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -857,7 +857,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
             public void run() {
                 String fileName = null;
                 try {
-                    fileName = URLEncoder.encode(fileData.getPath().toString(), "ISO-8859-1");
+                    fileName = URLEncoder.encode(fileData.getPath(), "ISO-8859-1");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -40,7 +40,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<FileData> {
         viewHolder.setText(R.id.tv_name, item.getName());
         viewHolder.setVisible(R.id.iv_video_flag, "FILE_TYPE_VIDEO".equals(item.getFileType()));
 
-        ImageView ivIcon = (ImageView) viewHolder.getView(R.id.iv_icon);
+        ImageView ivIcon = viewHolder.getView(R.id.iv_icon);
         // Any fileFrom other than "FILE_FROM_DEVICE" is treated as a local path in item.getUrl().
         if ("FILE_FROM_DEVICE".equals(fileFrom)) {//表示从设备获取的文件
 
