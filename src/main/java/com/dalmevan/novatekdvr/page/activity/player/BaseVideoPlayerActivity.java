@@ -250,7 +250,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    NVTKitModel.changeMode(2);
+                    NVTKitModel.changeMode(NVTKitModel.MODE_PLAYBACK);
                     onActivityResume();
                 }
             }).start();
@@ -327,9 +327,9 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
         pausePlay(false);
         //修改playerFl高度
         ViewGroup.LayoutParams playerLlp = normalPlayerFl.getLayoutParams();
-        // -1 is MATCH_PARENT, so the player fills the screen in landscape and returns to the fixed
-        // 210dp height in portrait.
-        playerLlp.height = isPortrait ? normalVideoHeight : -1;
+        // MATCH_PARENT makes the player fill the screen in landscape; portrait returns to the fixed
+        // 210dp height.
+        playerLlp.height = isPortrait ? normalVideoHeight : ViewGroup.LayoutParams.MATCH_PARENT;
         normalPlayerFl.setLayoutParams(playerLlp);
         playIconIv.setImageResource(isPortrait ? R.mipmap.icon_play_large : R.mipmap.icon_play_large_fullscreen);
         //修改地图view所属FrameLayout
@@ -533,10 +533,10 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
         ViewGroup.LayoutParams mapViewLP = "baiduMap".equalsIgnoreCase(mapChoice) ? baiduMapView.getLayoutParams() : googleMapView.getLayoutParams();
         // Portrait fills the normal frame; landscape uses a small 175x110 dp inset in the
         // fullscreen frame.
-        mapViewLP.width = isPortrait ? -1 : DensityUtil.dip2px(
+        mapViewLP.width = isPortrait ? ViewGroup.LayoutParams.MATCH_PARENT : DensityUtil.dip2px(
                 getActivityForNotNull(), 175);
         mapViewLP.height = !isPortrait ? DensityUtil.dip2px(
-                getActivityForNotNull(), 110) : -1;
+                getActivityForNotNull(), 110) : ViewGroup.LayoutParams.MATCH_PARENT;
         if ("baiduMap".equalsIgnoreCase(mapChoice)) {
             baiduMapView.setLayoutParams(mapViewLP);
             baiduMapView.onResume();

@@ -45,8 +45,8 @@ public class ExoVideoPlayerActivity extends BaseVideoPlayerActivity {
         exoPlayer = new ExoPlayer.Builder(getApplication()).build();
         mVideoView = new StyledPlayerView(getActivityForNotNull());
         mVideoView.setUseController(false);
-        // -1 is MATCH_PARENT, so the view fills playerFl in both directions.
-        playerFl.addView(mVideoView, new ViewGroup.LayoutParams(-1, -1));
+        // The view fills playerFl in both directions.
+        playerFl.addView(mVideoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

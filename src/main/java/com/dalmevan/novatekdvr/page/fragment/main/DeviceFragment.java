@@ -319,10 +319,10 @@ public class DeviceFragment extends BaseFragment {
         // Init state 2 or 3 stops the check before the SD card is queried.
         int status = NVTKitModel.getInitState();//2: bad command; 3: unknown device
         boolean recAble;
-        if (status == 2) {
+        if (status == NVTKitModel.INIT_FAIL_BAD_COMMAND) {
             recAble = false;
             LogUtil.e("Bad Command!!");
-        } else if (NVTKitModel.getInitState() == 3) {
+        } else if (NVTKitModel.getInitState() == NVTKitModel.INIT_FAIL_UNKNOWN_DEVICE) {
             recAble = false;
             LogUtil.e("Unknown Device!!");
         }else {
@@ -434,7 +434,7 @@ public class DeviceFragment extends BaseFragment {
 
     /**
      * Back on the main or preview screens this may auto-record; from file or playback screens it
-     * only switches the camera mode back with changeMode(1) on a worker thread.
+     * only switches the camera back to movie mode on a worker thread.
      */
     @Subscriber(tag = "ON_BACK_TO_HOME")
     private void onBackToHome(String tag){
@@ -448,7 +448,7 @@ public class DeviceFragment extends BaseFragment {
                     @Override
                     public void run() {
                         LogUtil.e("changeMode");
-                        NVTKitModel.changeMode(1);
+                        NVTKitModel.changeMode(NVTKitModel.MODE_MOVIE);
                     }
                 }).start();
             }
@@ -474,7 +474,7 @@ public class DeviceFragment extends BaseFragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    NVTKitModel.changeMode(1);
+                    NVTKitModel.changeMode(NVTKitModel.MODE_MOVIE);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
