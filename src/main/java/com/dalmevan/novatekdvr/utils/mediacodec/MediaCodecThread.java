@@ -101,12 +101,12 @@ public class MediaCodecThread extends Thread {
         String minute = Integer.toString(gpsBytes[0 + 35] & 0xFF);
         String second = Integer.toString(gpsBytes[0 + 39] & 0xFF);
         String sign = String.valueOf((char) gpsBytes[0 + 43]);
-        String A_V_Status = String.valueOf((char) gpsBytes[0 + 44]);
+        String aVStatus = String.valueOf((char) gpsBytes[0 + 44]);
         String northOrSouth = String.valueOf((char) gpsBytes[0 + 45]);
         float latitude = Constants.bytes2Float(new int[]{gpsBytes[0 + 47], gpsBytes[0 + 48], gpsBytes[0 + 49], gpsBytes[0 + 50]});
         latitude = (int) latitude / 100 + (latitude % 100) / 60;
         float longitude = Constants.bytes2Float(new int[]{gpsBytes[0 + 51], gpsBytes[0 + 52], gpsBytes[0 + 53], gpsBytes[0 + 54]});
         longitude = (int) longitude / 100 + (longitude % 100) / 60;
-        return new GPSInfo(year, month, day, hour, minute, second, sign, A_V_Status, northOrSouth, latitude, longitude, 0, 0);
+        return new GPSInfo(year, month, day, hour, minute, second, sign, aVStatus, northOrSouth, latitude, longitude, 0, 0);
     }
 }

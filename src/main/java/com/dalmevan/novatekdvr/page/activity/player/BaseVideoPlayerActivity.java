@@ -452,7 +452,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
 
     }
     //初始化File内容
-    private void initFileData(boolean isFromTopBenchmark) {
+    private void initFileData(boolean isFileSwitched) {
         //初始化首部信息
         if (fileData == null) {
             return;
@@ -463,7 +463,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
         initPlayer();
         //开始播放
         play();
-        if (isFromTopBenchmark) {
+        if (isFileSwitched) {
             getGpsInfo();
         }
     }
@@ -933,13 +933,13 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 break;
             case R.id.iv_next_normal:
             case R.id.iv_next_fullscreen:
-                int index2 = getFileIndex();
-                index2++;
-                if (index2 >= fileDataList.size()) {
+                int nextIndex = getFileIndex();
+                nextIndex++;
+                if (nextIndex >= fileDataList.size()) {
                     ToastUtil.show(getActivityForNotNull(), getString(R.string.last_file_hint));
                     return;
                 }
-                fileData = fileDataList.get(index2);
+                fileData = fileDataList.get(nextIndex);
                 initFileData(true);
                 break;
             case R.id.iv_film_edit_fullscreen:
@@ -1009,9 +1009,9 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
             case R.id.fl_player_fullsrceen://全屏播放界面点击时隐藏或显示上下bar
                 // Tapping the fullscreen player toggles both bars together, based on the top bar's
                 // current visibility.
-                boolean isPortraitState = (fullscreenTopBarRl.getVisibility() == View.VISIBLE);
-                fullscreenTopBarRl.setVisibility(isPortraitState ? View.GONE : View.VISIBLE);
-                fullscreenBottomBarRl.setVisibility(isPortraitState ? View.GONE : View.VISIBLE);
+                boolean isBarsShown = (fullscreenTopBarRl.getVisibility() == View.VISIBLE);
+                fullscreenTopBarRl.setVisibility(isBarsShown ? View.GONE : View.VISIBLE);
+                fullscreenBottomBarRl.setVisibility(isBarsShown ? View.GONE : View.VISIBLE);
                 break;
         }
     }

@@ -269,8 +269,8 @@ public class ExoVideoPlayerActivity extends BaseVideoPlayerActivity {
     }
 
     @Override
-    protected void setTime(long res) {
-        exoPlayer.seekTo(res);
+    protected void setTime(long time) {
+        exoPlayer.seekTo(time);
     }
 
     @Override

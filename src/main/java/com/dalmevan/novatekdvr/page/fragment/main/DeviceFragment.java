@@ -269,19 +269,19 @@ public class DeviceFragment extends BaseFragment {
     private void setMovieDate(){
         LogUtil.e("setMovieDate");
         try {
-            Calendar cd = Calendar.getInstance();
-            String year = String.valueOf(cd.get(Calendar.YEAR));
+            Calendar calendar = Calendar.getInstance();
+            String year = String.valueOf(calendar.get(Calendar.YEAR));
             // Calendar.MONTH starts at 0, so 1 is added: January gives "1". Values are not
             // zero-padded.
-            String month = String.valueOf(cd.get(Calendar.MONTH) + 1);
-            String day = String.valueOf(cd.get(Calendar.DAY_OF_MONTH));
+            String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+            String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
             String result = NVTKitModel.setMovieDate(year, month, day);
             if (!TextUtils.isEmpty(result)) {
                 // The time is only sent once the date call returns a non-empty result.
-                String minute = String.valueOf(cd.get(Calendar.MINUTE));
+                String minute = String.valueOf(calendar.get(Calendar.MINUTE));
                 LogUtil.e("setMovieDateTime" + minute);
-                String hour = String.valueOf(cd.get(Calendar.HOUR_OF_DAY));
-                String second = String.valueOf(cd.get(Calendar.SECOND));
+                String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+                String second = String.valueOf(calendar.get(Calendar.SECOND));
                 Util.setTime(hour,minute,second);
             }
         }catch (Exception e){
@@ -373,10 +373,10 @@ public class DeviceFragment extends BaseFragment {
 
         if (NVTKitModel.isRecAble) {
             //检查是否有录像发生
-            Map ht = NVTKitModel.qryDeviceStatus();
+            Map deviceStatus = NVTKitModel.qryDeviceStatus();
             // Key "2016" equal to "1" means already recording, so only the dialog is cleared; a
             // missing key would throw here.
-            if (ht.get("2016").equals("1")) {//"1", "录像中"
+            if (deviceStatus.get("2016").equals("1")) {//"1", "录像中"
                 EventBus.getDefault().post(false, "EVENT_BUS_TAG_HAS_TO_WAIT_DEVICE");
                 //如果没有在裁剪视频页面，dialog才解除
                 if (!TrimVideoUtil.isTrimVideo) DialogUtil.dismissLoadingDialog();
