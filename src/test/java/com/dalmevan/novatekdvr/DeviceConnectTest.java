@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.camera.StandInCamera;
 
-/** Issue 5: the phone joins the camera's Wi-Fi and the Device tab shows the connection. */
+/** The phone joins the camera's Wi-Fi and the Device tab shows the connection. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.camera.StandInCamera;
 
-/** Issue 10: the Mine tab (licence, help, about, the settings row's refusals) and the disclaimer's licence link. */
+/** The Mine tab (licence, help, about, the settings row's refusals) and the disclaimer's licence link. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
