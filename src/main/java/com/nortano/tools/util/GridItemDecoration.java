@@ -97,7 +97,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
 
     //判断是否是最后一行
-    private boolean isLastRaw(RecyclerView parent, int pos, int spanCount,
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount,
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -153,7 +153,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // Splits the gap across columns: gap 12 over 3 columns gives left/right of 0/8, 4/4 and
         // 8/0, so each cell loses 8 in total.
         outRect.set((mBuilder.dividerVerSize * column / spanCount), 0, mBuilder.dividerVerSize - (column + 1) * mBuilder.dividerVerSize / spanCount,
-                (isLastRaw(parent, position, spanCount, childCount) && !mBuilder.isShowLastDivider) ? 0
+                (isLastRow(parent, position, spanCount, childCount) && !mBuilder.isShowLastDivider) ? 0
                         : mBuilder.dividerHorSize);
 
 
