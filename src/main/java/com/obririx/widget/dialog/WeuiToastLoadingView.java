@@ -57,7 +57,7 @@ public class WeuiToastLoadingView extends LinearLayout {
         progressBar.setVisibility(View.GONE);
     }
 
-    public void disMiss() {
+    public void dismiss() {
         iv.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
