@@ -138,7 +138,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 				// publishing the progress....
 				if (percent < (int) (total * 100 / totalSize))
 					percent = (int) (total * 100 / totalSize);
-				publishProgress("" + (int) (percent));
+				publishProgress("" + percent);
 				output.write(readBuffer, 0, readBufferSize);
 
 			}

@@ -197,7 +197,7 @@ public class VideoViewer extends SurfaceView implements IVLCVout.Callback, IVLCV
             vw = mVideoVisibleWidth;
             ar = (double) mVideoVisibleWidth / mVideoVisibleHeight;
         } else {
-            vw = (double) sar * mVideoVisibleWidth;
+            vw = sar * mVideoVisibleWidth;
             ar = vw / mVideoVisibleHeight;
         }
 

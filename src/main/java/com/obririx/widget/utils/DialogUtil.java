@@ -116,7 +116,7 @@ public class DialogUtil {
                     // the previous dialog cannot dismiss the one built below.
                     dismissLoadingDialog();
                     View view = mContext.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
-                    WeuiToastLoadingView loadingView = (WeuiToastLoadingView) view.findViewById(R.id.loadingview);
+                    WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                     loadingView.setText(message);
                     loadingView.showLoading();
                     mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
@@ -170,7 +170,7 @@ public class DialogUtil {
             public void run() {
                 View view = mContext.getLayoutInflater().inflate(
                         R.layout.weui_loading_layout, null);
-                WeuiToastLoadingView loadingView = (WeuiToastLoadingView) view.findViewById(R.id.loadingview);
+                WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                 loadingView.setText(message);
                 // Any earlier loading dialog and its timer are cleared before the new timer is
                 // assigned. Otherwise cancelTimer would cancel the one-second timer created just
@@ -203,7 +203,7 @@ public class DialogUtil {
             public void run() {
                 View view = mContext.getLayoutInflater().inflate(
                         R.layout.weui_loading_layout, null);
-                WeuiToastLoadingView loadingView = (WeuiToastLoadingView) view.findViewById(R.id.loadingview);
+                WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                 loadingView.setText(message);
                 // Same ordering as in showToastFail: clear the old dialog and timer first, then
                 // arm the new timer.
