@@ -73,8 +73,8 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 		if (checkThumbnailGetAble(url)) {
 			HttpURLConnection urlConnection = null;
 			try {
-				URL uri = new URL(url);
-				urlConnection = (HttpURLConnection) uri.openConnection();
+				URL imageUrl = new URL(url);
+				urlConnection = (HttpURLConnection) imageUrl.openConnection();
 
 				int statusCode = urlConnection.getResponseCode();
 				if (statusCode != 200) {

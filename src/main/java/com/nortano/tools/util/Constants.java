@@ -38,7 +38,7 @@ public class Constants {
 
     public static ArrayList<ImageDownloaderTask> downloadThumbnailTaskList = new ArrayList<>();
 
-    private static SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
     /**
      * Reuses a cached file under the GPS list path when present, otherwise fetches on a new
@@ -299,7 +299,7 @@ public class Constants {
             randomAccessFile.seek(randomAccessFile.length());
             // The shared SimpleDateFormat is not thread-safe, so concurrent callers can garble
             // timestamps.
-            randomAccessFile.write((sp.format(new Date()) + " : " + msg + "\n").getBytes());
+            randomAccessFile.write((dateFormat.format(new Date()) + " : " + msg + "\n").getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

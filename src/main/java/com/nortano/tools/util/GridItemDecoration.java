@@ -189,9 +189,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * Sets both line colors at once.
          */
-        public Builder color(int horColor) {
-            this.horColor = horColor;
-            this.verColor = horColor;
+        public Builder color(int color) {
+            this.horColor = color;
+            this.verColor = color;
             return this;
         }
 
@@ -208,9 +208,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * Sets both gap sizes at once.
          */
-        public Builder size(int horSize) {
-            this.dividerHorSize = horSize;
-            this.dividerVerSize = horSize;
+        public Builder size(int size) {
+            this.dividerHorSize = size;
+            this.dividerVerSize = size;
             return this;
         }
 
@@ -224,9 +224,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder margin(int mMarginLeft, int mMarginRight) {
-            this.marginLeft = mMarginLeft;
-            this.marginRight = mMarginRight;
+        public Builder margin(int marginLeft, int marginRight) {
+            this.marginLeft = marginLeft;
+            this.marginRight = marginRight;
             return this;
         }
 

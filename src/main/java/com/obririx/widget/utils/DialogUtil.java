@@ -97,15 +97,15 @@ public class DialogUtil {
         showLoadingDialog(activity, message, false, false, true);
     }
 
-    public static void showLoadingDialog(final Activity mContext, final String message, final boolean hasReShow, final boolean isCanceledOnTouchOutside,final boolean hasToAutoCancel) {
+    public static void showLoadingDialog(final Activity activity, final String message, final boolean hasReShow, final boolean isCanceledOnTouchOutside,final boolean hasToAutoCancel) {
         // An activity that is finishing or destroyed cannot host a window, so the call becomes a
         // no-op instead of failing on show.
-        if (mContext.isFinishing() || mContext.isDestroyed()) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         // Everything that touches views or the shared static fields is posted to the UI thread, so
         // callers may invoke this from any thread.
-        mContext.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The dialog is rebuilt when the caller forces a reshow or when no loading dialog
@@ -115,11 +115,11 @@ public class DialogUtil {
                     // Clearing first also cancels any pending timer, so a timeout scheduled for
                     // the previous dialog cannot dismiss the one built below.
                     dismissLoadingDialog();
-                    View view = mContext.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
+                    View view = activity.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
                     WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                     loadingView.setText(message);
                     loadingView.showLoading();
-                    mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
+                    mLoadingDialog = new CustomDialog(activity, view, 0.9f);
                     mLoadingDialog.dimEnabled(false);
                     mLoadingDialog.setCancelable(false);
                     mLoadingDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
@@ -161,14 +161,14 @@ public class DialogUtil {
         timeOutTimer = null;
     }
 
-    public static void showToastFail(final Activity mContext,final String message) {
-        if (mContext.isFinishing() || mContext.isDestroyed()) {
+    public static void showToastFail(final Activity activity,final String message) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        mContext.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View view = mContext.getLayoutInflater().inflate(
+                View view = activity.getLayoutInflater().inflate(
                         R.layout.weui_loading_layout, null);
                 WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                 loadingView.setText(message);
@@ -185,7 +185,7 @@ public class DialogUtil {
                     }
                 }, TimeoutDismiss);
 
-                mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
+                mLoadingDialog = new CustomDialog(activity, view, 0.9f);
                 mLoadingDialog.setCancelable(false);
                 mLoadingDialog.setCanceledOnTouchOutside(true);
                 mLoadingDialog.create();
@@ -194,14 +194,14 @@ public class DialogUtil {
         });
     }
 
-    public static void showToastSuc(final Activity mContext,final String message) {
-        if (mContext.isFinishing() || mContext.isDestroyed()) {
+    public static void showToastSuc(final Activity activity,final String message) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        mContext.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View view = mContext.getLayoutInflater().inflate(
+                View view = activity.getLayoutInflater().inflate(
                         R.layout.weui_loading_layout, null);
                 WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                 loadingView.setText(message);
@@ -216,7 +216,7 @@ public class DialogUtil {
                         dismissLoadingDialog();
                     }
                 }, TimeoutDismiss);
-                mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
+                mLoadingDialog = new CustomDialog(activity, view, 0.9f);
                 mLoadingDialog.setCancelable(false);
                 mLoadingDialog.setCanceledOnTouchOutside(true);
                 mLoadingDialog.create();
