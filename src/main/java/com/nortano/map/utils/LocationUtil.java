@@ -61,10 +61,10 @@ public class LocationUtil {
      * 是否是香港
      *
      * @param latitude
-     * @param londititude
+     * @param longitude
      * @return
      */
-    public static boolean isInsideOfHongKong(double latitude, double londititude) {
-        return hongKongRectangle.contains((float) latitude, (float) londititude);
+    public static boolean isInsideOfHongKong(double latitude, double longitude) {
+        return hongKongRectangle.contains((float) latitude, (float) longitude);
     }
 }
