@@ -97,7 +97,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
 
     //判断是否是最后一行
-    private boolean isLastRaw(RecyclerView parent, int pos, int spanCount,
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount,
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -153,7 +153,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // Splits the gap across columns: gap 12 over 3 columns gives left/right of 0/8, 4/4 and
         // 8/0, so each cell loses 8 in total.
         outRect.set((mBuilder.dividerVerSize * column / spanCount), 0, mBuilder.dividerVerSize - (column + 1) * mBuilder.dividerVerSize / spanCount,
-                (isLastRaw(parent, position, spanCount, childCount) && !mBuilder.isShowLastDivider) ? 0
+                (isLastRow(parent, position, spanCount, childCount) && !mBuilder.isShowLastDivider) ? 0
                         : mBuilder.dividerHorSize);
 
 
@@ -189,9 +189,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * Sets both line colors at once.
          */
-        public Builder color(int horColor) {
-            this.horColor = horColor;
-            this.verColor = horColor;
+        public Builder color(int color) {
+            this.horColor = color;
+            this.verColor = color;
             return this;
         }
 
@@ -208,9 +208,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * Sets both gap sizes at once.
          */
-        public Builder size(int horSize) {
-            this.dividerHorSize = horSize;
-            this.dividerVerSize = horSize;
+        public Builder size(int size) {
+            this.dividerHorSize = size;
+            this.dividerVerSize = size;
             return this;
         }
 
@@ -224,9 +224,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder margin(int mMarginLeft, int mMarginRight) {
-            this.marginLeft = mMarginLeft;
-            this.marginRight = mMarginRight;
+        public Builder margin(int marginLeft, int marginRight) {
+            this.marginLeft = marginLeft;
+            this.marginRight = marginRight;
             return this;
         }
 
