@@ -33,7 +33,6 @@ import com.nortano.tools.util.Constants;
 import com.nortano.tools.util.LogUtil;
 import com.nortano.tools.util.ToastUtil;
 import com.tortetec.nvtkit.NVTKitModel;
-import com.tortetec.util.FileItem;
 import com.tortetec.util.ParseResult;
 import com.tortetec.util.Util;
 
@@ -243,17 +242,17 @@ public class FileListActivity extends BaseActivity {
                     LogUtil.e("result.getFileItemList:" + result.getFileItemList());
                     for (int j = 0; j < result.getFileItemList().size(); j++) {
                         FileData item = new FileData();
-                        item.setName(((FileItem) result.getFileItemList().get(j)).NAME);
-                        item.setPath(((FileItem) result.getFileItemList().get(j)).FPATH);
-                        item.setTime(((FileItem) result.getFileItemList().get(j)).TIME);
-                        String url = ((FileItem) result.getFileItemList().get(j)).FPATH.replace("A:", "http://" + Util.getDeciceIP()).replace("\\", "/");
+                        item.setName(result.getFileItemList().get(j).NAME);
+                        item.setPath(result.getFileItemList().get(j).FPATH);
+                        item.setTime(result.getFileItemList().get(j).TIME);
+                        String url = result.getFileItemList().get(j).FPATH.replace("A:", "http://" + Util.getDeciceIP()).replace("\\", "/");
                         item.setUrl(url);
                         LogUtil.e("getDeviceFileList url2:" + url);
                         // If ATTR cannot be parsed, attr stays 0 and the file is treated as a
                         // normal video.
                         int attr = 0;
                         try {
-                            attr = Integer.parseInt(((FileItem) result.getFileItemList().get(j)).ATTR);
+                            attr = Integer.parseInt(result.getFileItemList().get(j).ATTR);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

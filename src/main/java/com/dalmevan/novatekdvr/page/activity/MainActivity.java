@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
             if(i == 0){
                 tab.getCustomView().findViewById(R.id.tv_tab).setSelected(true);
             }
-            TextView tv_icon = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            TextView tv_icon = tab.getCustomView().findViewById(R.id.tv_tab);
             tv_icon.setCompoundDrawablesWithIntrinsicBounds(0, tabIconId[i], 0, 0);
             tv_icon.setText(tabTextsId[i]);
             bottomTabLayout.addTab(tab);
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
         bottomTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                ((TextView)tab.getCustomView().findViewById(R.id.tv_tab)).setSelected(true);
+                tab.getCustomView().findViewById(R.id.tv_tab).setSelected(true);
                 switch (tab.getPosition()) {
                     case 0:
                         changeFragment(deviceFragment);
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ((TextView)tab.getCustomView().findViewById(R.id.tv_tab)).setSelected(false);
+                tab.getCustomView().findViewById(R.id.tv_tab).setSelected(false);
             }
 
             @Override

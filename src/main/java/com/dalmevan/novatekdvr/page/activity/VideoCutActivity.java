@@ -131,7 +131,7 @@ public class VideoCutActivity extends BaseActivity {
         surfaceView = findViewById(R.id.surfaceView);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
 
-        android.media.MediaMetadataRetriever retr = new android.media.MediaMetadataRetriever();
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(filePath);
         // Duration in milliseconds, for example "65000", which the mm:ss.SSS format shows as
         // 01:05.000; a file with no duration metadata would throw in Integer.valueOf.
