@@ -264,9 +264,9 @@ public class PhotoDisplayActivity extends BaseActivity {
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean isCameraMode){
+    private void onDeviceDisconnect(boolean isConnect){
         // Only remote photos close; local ones remain viewable without the device.
-        if(!isCameraMode && "FILE_FROM_DEVICE".equals(fileFrom)){
+        if(!isConnect && "FILE_FROM_DEVICE".equals(fileFrom)){
             finish();
         }
     }

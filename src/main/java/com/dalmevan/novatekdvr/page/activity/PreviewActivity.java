@@ -204,8 +204,8 @@ public class PreviewActivity extends BaseActivity {
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean isDisconnect) {
-        if (!isDisconnect) {
+    private void onDeviceDisconnect(boolean isConnect) {
+        if (!isConnect) {
             finish();
         }
     }

@@ -1169,11 +1169,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * A failed disconnect closes this screen.
+     * A lost device connection closes this screen.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean disConnectSuccess) {
-        if (!disConnectSuccess) {
+    private void onDeviceDisconnect(boolean isConnect) {
+        if (!isConnect) {
             finish();
         }
     }

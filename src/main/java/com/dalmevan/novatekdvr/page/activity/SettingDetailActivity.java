@@ -246,18 +246,18 @@ public class SettingDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only a disconnect of the local device closes the screen; a remote disconnect is ignored.
+     * A lost device connection closes the screen.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean isRemote) {
-        if (!isRemote) {
+    private void onDeviceDisconnect(boolean isConnect) {
+        if (!isConnect) {
             finish();
         }
     }
 
     @Subscriber(tag = "DEVICE_CONNECT_CHANGE")
-    private void onDeviceConnectChange(boolean isRemote) {
-        if (!isRemote) {
+    private void onDeviceConnectChange(boolean isConnect) {
+        if (!isConnect) {
             finish();
         }
     }
@@ -266,7 +266,7 @@ public class SettingDetailActivity extends BaseActivity {
      * Any post on this tag closes the screen; the string it carries is not used.
      */
     @Subscriber(tag = "CLOSE_SETTING_DETAIL")
-    private void onDeviceConnectChange(String date) {
+    private void onCloseSettingDetail(String data) {
         finish();
     }
 
