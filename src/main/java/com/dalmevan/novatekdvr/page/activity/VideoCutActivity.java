@@ -91,11 +91,11 @@ public class VideoCutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent id = getIntent();
+        Intent intent = getIntent();
         // These extras replace the field defaults, so the hard-coded paths only apply if the
         // extras are missing and then come back as null.
-        filePath = id.getStringExtra("VideoUrl");
-        name = id.getStringExtra("name");
+        filePath = intent.getStringExtra("VideoUrl");
+        name = intent.getStringExtra("name");
         setLeftBtnVisible(View.VISIBLE);
         setTitleStr(name);
         final TrimVideoUtil trimVideoUtil = new TrimVideoUtil(getApplicationContext(), handler);
@@ -175,8 +175,8 @@ public class VideoCutActivity extends BaseActivity {
             public void onEvent(MediaPlayer.Event event) {
                 try {
                     // Events whose time value is 0 are skipped before the player state is checked.
-                    int i = (int) event.getTimeChanged();
-                    if (i == 0) {
+                    int timeChanged = (int) event.getTimeChanged();
+                    if (timeChanged == 0) {
                         return;
                     }
                     // When the state reads 6 the player is rewound to 0 and stopped, so a replay
