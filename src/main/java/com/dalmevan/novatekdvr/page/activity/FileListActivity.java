@@ -407,7 +407,6 @@ public class FileListActivity extends BaseActivity {
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_content);
                 textView.setTextColor(ContextCompat.getColor(getActivityForNotNull(), R.color.gray_F7F7F7));
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_dot_gray, 0, 0, 0);
-                tab.getPosition();
                 // The bound check keeps a tab index from reaching the pager beyond its page count.
                 if (tab.getPosition() < fragmentList.size()) {
                     viewPager.setCurrentItem(tab.getPosition(), true);
