@@ -22,7 +22,7 @@ import java.io.File;
 
 import standin.camera.StandInCamera;
 
-/** Issue 7: the SD card screen shows the camera's card and formats it. */
+/** The SD card screen shows the camera's card and formats it. */
 @RunWith(RobolectricTestRunner.class)
 public class SDCardInfoTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.camera.StandInCamera;
 
-/** Issue 7: the camera's settings from the Mine tab, against the stand-in camera. */
+/** The camera's settings from the Mine tab, against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
