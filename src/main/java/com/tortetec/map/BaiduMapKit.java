@@ -189,8 +189,7 @@ public class BaiduMapKit
         if(box_bd != null)
             iconOption.icon(box_bd);
 
-        Object obj = (Marker) mBaiduMap.addOverlay(iconOption);
-        return obj;
+        return mBaiduMap.addOverlay(iconOption);
     }
 
     /**
@@ -303,8 +302,7 @@ public class BaiduMapKit
             // giving zoom 22 - 4 = 18; 30 m passes at i = 0 and gives 22.
             float res = zoom[i] - distance;
             if(res > 0){
-                int map_z =  18 - i + 4;
-                return map_z;
+                return 18 - i + 4;
             }
         }
         // Distances of 2000000 m or more match no step and return 0.
@@ -467,8 +465,7 @@ public class BaiduMapKit
         converter.from(CoordinateConverter.CoordType.GPS);
         // sourceLatLng待转换坐标
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**
@@ -479,8 +476,7 @@ public class BaiduMapKit
         // Same steps as convert_WGS84_to_BD09 but with the COMMON source type.
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**

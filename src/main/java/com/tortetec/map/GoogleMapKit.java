@@ -129,8 +129,7 @@ public class GoogleMapKit {
 		options.position(new LatLng(lat, lng)).anchor(0.5f, 0.5f);
 		if(info != null) options.title(info);
 		if(iconBD != null) options.icon(iconBD);
-		Marker marker = google_map.addMarker(options);
-		return marker;
+		return google_map.addMarker(options);
 	}
 
     /**
@@ -334,8 +333,7 @@ public class GoogleMapKit {
 		if (endPoint.longitude == startPoint.longitude) {
 			return Double.MAX_VALUE;
 		}
-		double slope = ((endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude));
-		return slope;
+		return (endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude);
 
 	}
 	
