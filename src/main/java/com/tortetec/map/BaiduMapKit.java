@@ -10,6 +10,7 @@
 package com.tortetec.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -588,7 +589,7 @@ public class BaiduMapKit
             }
         }
 
-        PolylineOptions polylineOptions = new PolylineOptions().points(lines.toBaiduLatLng()).width(5).color(0xFF0000FF);
+        PolylineOptions polylineOptions = new PolylineOptions().points(lines.toBaiduLatLng()).width(5).color(Color.BLUE);
         baidu_mPolyline = (Polyline) mBaiduMap.addOverlay(polylineOptions);
 
         // get best map_zoom level
