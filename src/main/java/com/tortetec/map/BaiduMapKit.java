@@ -287,11 +287,11 @@ public class BaiduMapKit
      * callers' argument order (max lat, min lat, max lng, min lng) the corners are (min lat, min
      * lng) and (max lat, max lng) as latitude-longitude pairs.
      */
-    private static int getZoom(double widthMetres, double heightMetres, double maxX_metres, double maxY_metres) {
+    private static int getZoom(double maxLat, double minLat, double maxLng, double minLng) {
         int [] zoom = new int []{50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
 
-        LatLng leftDown = new LatLng(heightMetres, maxY_metres);
-        LatLng rightUp = new LatLng(widthMetres, maxX_metres);
+        LatLng leftDown = new LatLng(minLat, minLng);
+        LatLng rightUp = new LatLng(maxLat, maxLng);
         float []dis = new float[3];
         Location.distanceBetween(leftDown.latitude, leftDown.longitude, rightUp.latitude, rightUp.longitude, dis);
         Float distance = dis[0];
