@@ -197,17 +197,17 @@ public class BaiduMapKit
      * The argument must be a Marker from addMarker; null throws a NullPointerException and any
      * other type a ClassCastException.
      */
-    public static void removeMarker(Object obj) {
-        Marker map_marker = (Marker) obj;
+    public static void removeMarker(Object marker) {
+        Marker map_marker = (Marker) marker;
         map_marker.remove();
     }
 
     /**
      * Null markers are ignored; the new position is converted from raw GPS like addMarker's.
      */
-    public static void moveMarker(Object obj, NVTKitGPS location) {
-        if (obj != null) {
-            Marker map_marker = (Marker) obj;
+    public static void moveMarker(Object marker, NVTKitGPS location) {
+        if (marker != null) {
+            Marker map_marker = (Marker) marker;
             LatLng validateLatLng = convert_WGS84_to_BD09(new LatLng(location.lat, location.lng));
             map_marker.setPosition(validateLatLng);
         }
@@ -217,9 +217,9 @@ public class BaiduMapKit
      * Sets the marker's rotation to the heading between two fixes, computed by baidu_getAngle on
      * the coordinates as given, without conversion; for example (0,0) to (1,1) gives -45.
      */
-    public static void rotateMarker(Object obj, NVTKitGPS from, NVTKitGPS to) {
-        if (obj != null) {
-            Marker map_marker = (Marker) obj;
+    public static void rotateMarker(Object marker, NVTKitGPS from, NVTKitGPS to) {
+        if (marker != null) {
+            Marker map_marker = (Marker) marker;
             double angle = baidu_getAngle(new LatLng(from.lat, from.lng),
                         new LatLng(to.lat, to.lng));
             map_marker.setRotate((float) angle);
@@ -313,8 +313,8 @@ public class BaiduMapKit
     /**
      * The argument must be a Polyline from addPolylines or the like; it is cast and removed.
      */
-    public static void removePolylines(Object obj) {
-        Polyline map_polyline = (Polyline)obj;
+    public static void removePolylines(Object polyline) {
+        Polyline map_polyline = (Polyline)polyline;
         map_polyline.remove();
     }
 

@@ -224,8 +224,8 @@ public class GoogleMapKit {
 		return (zoomLevel - 2);
 	}
 
-	public static void removePolylines(Object obj) {
-		((Polyline) obj).remove();
+	public static void removePolylines(Object polyline) {
+		((Polyline) polyline).remove();
 	}
 
 	public static void setCameraToCoordinate(double lat, double lng) {

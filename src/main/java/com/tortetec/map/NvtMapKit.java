@@ -167,14 +167,14 @@ public class NvtMapKit {
 	/**
 	 * Remove marker on map
 	 */
-	public static void removeMarker(Object obj) {
+	public static void removeMarker(Object marker) {
 		if (MAP_TYPE == BAIDU) {
 			if (isCreated_baidu) {
-				BaiduMapKit.removeMarker(obj);
+				BaiduMapKit.removeMarker(marker);
 			}
 		} else if (MAP_TYPE == GOOGLE) {
 			if (isCreated_google) {
-				GoogleMapKit.removeMarker(obj);
+				GoogleMapKit.removeMarker(marker);
 			}
 		}
 
@@ -247,14 +247,14 @@ public class NvtMapKit {
 	/**
 	 * remove line on map
 	 */
-	public static void removeLine(Object obj) {
+	public static void removeLine(Object line) {
 		if (MAP_TYPE == BAIDU) {
 			if (isCreated_baidu) {
-				BaiduMapKit.removePolylines(obj);
+				BaiduMapKit.removePolylines(line);
 			}
 		} else if (MAP_TYPE == GOOGLE) {
 			if (isCreated_google) {
-				GoogleMapKit.removePolylines(obj);
+				GoogleMapKit.removePolylines(line);
 			}
 		}
 
