@@ -26,7 +26,7 @@ public class NvtMapKit {
 	/**
 	 * Initial Baidu map
 	 */
-	public static boolean creatBaiduMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener) {
+	public static boolean createBaiduMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener) {
 		// The return value is true regardless of whether init succeeded; check getMapType or the
 		// return values of later calls instead.
 		isCreated_baidu = BaiduMapKit.init(appContext, activContext, layout, listener);
@@ -38,7 +38,7 @@ public class NvtMapKit {
 	/**
 	 * Initial Google map
 	 */
-	public static boolean creatGoogleMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
+	public static boolean createGoogleMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
 		isCreated_google = GoogleMapKit.init(appContext, activContext, layout, listener, bundle);
 		MAP_TYPE = GOOGLE;
 		return true;

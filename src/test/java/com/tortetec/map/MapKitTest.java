@@ -22,7 +22,7 @@ public class MapKitTest {
     @Before
     public void createMap() {
         Application app = RuntimeEnvironment.getApplication();
-        NvtMapKit.creatBaiduMap(app, app, new FrameLayout(app), null);
+        NvtMapKit.createBaiduMap(app, app, new FrameLayout(app), null);
     }
 
     private static NvtPolyLines route(double... latLng) {
