@@ -81,11 +81,11 @@ public class GoogleMapKit {
      * Creates the MapView, attaches it to the layout and resumes it at once. The caller's activity
      * lifecycle is not forwarded here; the listeners are set once getMapAsync hands over the map.
      */
-    public static boolean init(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
+    public static boolean init(Context appContext, Context activityContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
         mapClickListener = listener;
 		GoogleMapOptions options = new GoogleMapOptions();
 		mcontext = appContext;
-		google_map_view = new MapView(activContext,options);
+		google_map_view = new MapView(activityContext,options);
 		google_map_view.onCreate(bundle);
 
 		mlayout = layout;

@@ -26,10 +26,10 @@ public class NvtMapKit {
 	/**
 	 * Initial Baidu map
 	 */
-	public static boolean createBaiduMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener) {
+	public static boolean createBaiduMap(Context appContext, Context activityContext, FrameLayout layout, MapClickListener listener) {
 		// The return value is true regardless of whether init succeeded; check getMapType or the
 		// return values of later calls instead.
-		isCreated_baidu = BaiduMapKit.init(appContext, activContext, layout, listener);
+		isCreated_baidu = BaiduMapKit.init(appContext, activityContext, layout, listener);
 		MAP_TYPE = BAIDU;
 
 		return true;
@@ -38,8 +38,8 @@ public class NvtMapKit {
 	/**
 	 * Initial Google map
 	 */
-	public static boolean createGoogleMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
-		isCreated_google = GoogleMapKit.init(appContext, activContext, layout, listener, bundle);
+	public static boolean createGoogleMap(Context appContext, Context activityContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
+		isCreated_google = GoogleMapKit.init(appContext, activityContext, layout, listener, bundle);
 		MAP_TYPE = GOOGLE;
 		return true;
 	}
