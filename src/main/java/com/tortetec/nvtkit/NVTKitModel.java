@@ -435,7 +435,7 @@ public class NVTKitModel implements WifiListener {
 		}
 	}
 
-	public static float videoQryLenth() {
+	public static float videoQryLength() {
 		if(!isNeedVLC){
 			return -1;
 		}
