@@ -824,7 +824,7 @@ public class NVTKitModel implements WifiListener {
 		return DeviceLink.takePhotoOnRecord();
 	}
 
-	public static void sendSockectHB() {
+	public static void sendSocketHB() {
 		DeviceLink.sendSocketHeartbeat();
 	}
 
