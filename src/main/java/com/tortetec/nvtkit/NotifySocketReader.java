@@ -25,7 +25,7 @@ final class NotifySocketReader implements Runnable {
         String recvFromServer = null;
         ParseResult result;
         try{
-            DeviceLink.notifySocket = new Socket(Util.getDeciceIP()+"", 3333);
+            DeviceLink.notifySocket = new Socket(Util.getDeciceIP(), 3333);
         }catch(IOException e) {
             if(DeviceLink.notifyHandler!= null) {
                 Message msg = DeviceLink.notifyHandler.obtainMessage(
@@ -63,10 +63,10 @@ final class NotifySocketReader implements Runnable {
                             Message msg = DeviceLink.notifyHandler.obtainMessage(
                                     1, result.getStatus());
                             DeviceLink.notifyHandler.sendMessage(msg);
-                            if( result.getStatus().equals(String.valueOf(9)) ) {
+                            if( result.getStatus().equals("9") ) {
                                 NVTKitModel.isRecAble = true;
                             }
-                            else if( result.getStatus().equals(String.valueOf(10)) ) {
+                            else if( result.getStatus().equals("10") ) {
                                 NVTKitModel.isRecAble = false;
                             }
                         }

@@ -228,10 +228,10 @@ public final class VideoEngine {
 
         Media mLivePlayMedia = new Media( libVlc, Uri.parse( sourceUrl));
         Media media = null;
-        if (Util.isContainExactWord( sourceUrl.toString(), "://" ))
+        if (Util.isContainExactWord( sourceUrl, "://" ))
             media = new Media( libVlc,Uri.parse( sourceUrl ));
         else
-            media = new Media( libVlc, sourceUrl.toString() );
+            media = new Media( libVlc, sourceUrl );
         mediaPlayer.setMedia( media );
         // set event listener
         mediaPlayer.setEventListener( eventListener );
