@@ -323,12 +323,9 @@ public final class VideoEngine {
      * Resize the video player's surface view.
      */
     public static void resizeVideo() {
-        int frameWidth = ((Activity) context).getWindow().getDecorView().getWidth();
-        int frameHeight = ((Activity) context).getWindow().getDecorView().getHeight();
-
         // get screen size
-        int w = frameWidth;
-        int h = frameHeight;
+        int w = ((Activity) context).getWindow().getDecorView().getWidth();
+        int h = ((Activity) context).getWindow().getDecorView().getHeight();
 
         if (w * h == 0) {
             Log.e(logTag, "Invalid surface size");
