@@ -10,6 +10,7 @@
 package com.tortetec.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -189,25 +190,24 @@ public class BaiduMapKit
         if(box_bd != null)
             iconOption.icon(box_bd);
 
-        Object obj = (Marker) mBaiduMap.addOverlay(iconOption);
-        return obj;
+        return mBaiduMap.addOverlay(iconOption);
     }
 
     /**
      * The argument must be a Marker from addMarker; null throws a NullPointerException and any
      * other type a ClassCastException.
      */
-    public static void removeMarker(Object obj) {
-        Marker map_marker = (Marker) obj;
+    public static void removeMarker(Object marker) {
+        Marker map_marker = (Marker) marker;
         map_marker.remove();
     }
 
     /**
      * Null markers are ignored; the new position is converted from raw GPS like addMarker's.
      */
-    public static void moveMarker(Object obj, NVTKitGPS location) {
-        if (obj != null) {
-            Marker map_marker = (Marker) obj;
+    public static void moveMarker(Object marker, NVTKitGPS location) {
+        if (marker != null) {
+            Marker map_marker = (Marker) marker;
             LatLng validateLatLng = convert_WGS84_to_BD09(new LatLng(location.lat, location.lng));
             map_marker.setPosition(validateLatLng);
         }
@@ -217,9 +217,9 @@ public class BaiduMapKit
      * Sets the marker's rotation to the heading between two fixes, computed by baidu_getAngle on
      * the coordinates as given, without conversion; for example (0,0) to (1,1) gives -45.
      */
-    public static void rotateMarker(Object obj, NVTKitGPS from, NVTKitGPS to) {
-        if (obj != null) {
-            Marker map_marker = (Marker) obj;
+    public static void rotateMarker(Object marker, NVTKitGPS from, NVTKitGPS to) {
+        if (marker != null) {
+            Marker map_marker = (Marker) marker;
             double angle = baidu_getAngle(new LatLng(from.lat, from.lng),
                         new LatLng(to.lat, to.lng));
             map_marker.setRotate((float) angle);
@@ -287,11 +287,11 @@ public class BaiduMapKit
      * callers' argument order (max lat, min lat, max lng, min lng) the corners are (min lat, min
      * lng) and (max lat, max lng) as latitude-longitude pairs.
      */
-    private static int getZoom(double widthMetres, double heightMetres, double maxX_metres, double maxY_metres) {
+    private static int getZoom(double maxLat, double minLat, double maxLng, double minLng) {
         int [] zoom = new int []{50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
 
-        LatLng leftDown = new LatLng(heightMetres, maxY_metres);
-        LatLng rightUp = new LatLng(widthMetres, maxX_metres);
+        LatLng leftDown = new LatLng(minLat, minLng);
+        LatLng rightUp = new LatLng(maxLat, maxLng);
         float []dis = new float[3];
         Location.distanceBetween(leftDown.latitude, leftDown.longitude, rightUp.latitude, rightUp.longitude, dis);
         Float distance = dis[0];
@@ -303,8 +303,7 @@ public class BaiduMapKit
             // giving zoom 22 - 4 = 18; 30 m passes at i = 0 and gives 22.
             float res = zoom[i] - distance;
             if(res > 0){
-                int map_z =  18 - i + 4;
-                return map_z;
+                return 18 - i + 4;
             }
         }
         // Distances of 2000000 m or more match no step and return 0.
@@ -314,8 +313,8 @@ public class BaiduMapKit
     /**
      * The argument must be a Polyline from addPolylines or the like; it is cast and removed.
      */
-    public static void removePolylines(Object obj) {
-        Polyline map_polyline = (Polyline)obj;
+    public static void removePolylines(Object polyline) {
+        Polyline map_polyline = (Polyline)polyline;
         map_polyline.remove();
     }
 
@@ -467,8 +466,7 @@ public class BaiduMapKit
         converter.from(CoordinateConverter.CoordType.GPS);
         // sourceLatLng待转换坐标
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**
@@ -479,8 +477,7 @@ public class BaiduMapKit
         // Same steps as convert_WGS84_to_BD09 but with the COMMON source type.
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**
@@ -592,7 +589,7 @@ public class BaiduMapKit
             }
         }
 
-        PolylineOptions polylineOptions = new PolylineOptions().points(lines.toBaiduLatLng()).width(5).color(0xFF0000FF);
+        PolylineOptions polylineOptions = new PolylineOptions().points(lines.toBaiduLatLng()).width(5).color(Color.BLUE);
         baidu_mPolyline = (Polyline) mBaiduMap.addOverlay(polylineOptions);
 
         // get best map_zoom level

@@ -81,11 +81,11 @@ public class GoogleMapKit {
      * Creates the MapView, attaches it to the layout and resumes it at once. The caller's activity
      * lifecycle is not forwarded here; the listeners are set once getMapAsync hands over the map.
      */
-    public static boolean init(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
+    public static boolean init(Context appContext, Context activityContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
         mapClickListener = listener;
 		GoogleMapOptions options = new GoogleMapOptions();
 		mcontext = appContext;
-		google_map_view = new MapView(activContext,options);
+		google_map_view = new MapView(activityContext,options);
 		google_map_view.onCreate(bundle);
 
 		mlayout = layout;
@@ -129,8 +129,7 @@ public class GoogleMapKit {
 		options.position(new LatLng(lat, lng)).anchor(0.5f, 0.5f);
 		if(info != null) options.title(info);
 		if(iconBD != null) options.icon(iconBD);
-		Marker marker = google_map.addMarker(options);
-		return marker;
+		return google_map.addMarker(options);
 	}
 
     /**
@@ -225,8 +224,8 @@ public class GoogleMapKit {
 		return (zoomLevel - 2);
 	}
 
-	public static void removePolylines(Object obj) {
-		((Polyline) obj).remove();
+	public static void removePolylines(Object polyline) {
+		((Polyline) polyline).remove();
 	}
 
 	public static void setCameraToCoordinate(double lat, double lng) {
@@ -334,8 +333,7 @@ public class GoogleMapKit {
 		if (endPoint.longitude == startPoint.longitude) {
 			return Double.MAX_VALUE;
 		}
-		double slope = ((endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude));
-		return slope;
+		return (endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude);
 
 	}
 	

@@ -26,10 +26,10 @@ public class NvtMapKit {
 	/**
 	 * Initial Baidu map
 	 */
-	public static boolean creatBaiduMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener) {
+	public static boolean createBaiduMap(Context appContext, Context activityContext, FrameLayout layout, MapClickListener listener) {
 		// The return value is true regardless of whether init succeeded; check getMapType or the
 		// return values of later calls instead.
-		isCreated_baidu = BaiduMapKit.init(appContext, activContext, layout, listener);
+		isCreated_baidu = BaiduMapKit.init(appContext, activityContext, layout, listener);
 		MAP_TYPE = BAIDU;
 
 		return true;
@@ -38,8 +38,8 @@ public class NvtMapKit {
 	/**
 	 * Initial Google map
 	 */
-	public static boolean creatGoogleMap(Context appContext, Context activContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
-		isCreated_google = GoogleMapKit.init(appContext, activContext, layout, listener, bundle);
+	public static boolean createGoogleMap(Context appContext, Context activityContext, FrameLayout layout, MapClickListener listener, Bundle bundle) {
+		isCreated_google = GoogleMapKit.init(appContext, activityContext, layout, listener, bundle);
 		MAP_TYPE = GOOGLE;
 		return true;
 	}
@@ -167,14 +167,14 @@ public class NvtMapKit {
 	/**
 	 * Remove marker on map
 	 */
-	public static void removeMarker(Object obj) {
+	public static void removeMarker(Object marker) {
 		if (MAP_TYPE == BAIDU) {
 			if (isCreated_baidu) {
-				BaiduMapKit.removeMarker(obj);
+				BaiduMapKit.removeMarker(marker);
 			}
 		} else if (MAP_TYPE == GOOGLE) {
 			if (isCreated_google) {
-				GoogleMapKit.removeMarker(obj);
+				GoogleMapKit.removeMarker(marker);
 			}
 		}
 
@@ -247,14 +247,14 @@ public class NvtMapKit {
 	/**
 	 * remove line on map
 	 */
-	public static void removeLine(Object obj) {
+	public static void removeLine(Object line) {
 		if (MAP_TYPE == BAIDU) {
 			if (isCreated_baidu) {
-				BaiduMapKit.removePolylines(obj);
+				BaiduMapKit.removePolylines(line);
 			}
 		} else if (MAP_TYPE == GOOGLE) {
 			if (isCreated_google) {
-				GoogleMapKit.removePolylines(obj);
+				GoogleMapKit.removePolylines(line);
 			}
 		}
 

@@ -435,7 +435,7 @@ public class NVTKitModel implements WifiListener {
 		}
 	}
 
-	public static float videoQryLenth() {
+	public static float videoQryLength() {
 		if(!isNeedVLC){
 			return -1;
 		}
@@ -824,7 +824,7 @@ public class NVTKitModel implements WifiListener {
 		return DeviceLink.takePhotoOnRecord();
 	}
 
-	public static void sendSockectHB() {
+	public static void sendSocketHB() {
 		DeviceLink.sendSocketHeartbeat();
 	}
 
